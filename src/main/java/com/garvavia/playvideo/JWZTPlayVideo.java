@@ -23,7 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garvavia.android.upnpcast.device.CastDevice;
-import com.garvavia.downloadsdk.DownloadTaskManager;
+import com.garvavia.network.mywork.download.DownloadTaskManager;
 import com.garvavia.playvideo.utils.BitmapUtils;
 import com.garvavia.playvideo.utils.CommonUtil;
 import com.garvavia.playvideo.utils.floatUtil.FloatWindow;

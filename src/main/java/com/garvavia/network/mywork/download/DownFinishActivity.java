@@ -11,7 +11,7 @@ import com.garvavia.network.mywork.Configs;
 import com.garvavia.network.mywork.R;
 import com.garvavia.network.mywork.application.MyNetWorkApplication;
 import com.garvavia.network.mywork.dianbo.DownLoadPlayDetailSecondActivity;
-import com.garvavia.network.mywork.dianbo.dianboaudio.adapter.CommonAdapter;
+import com.garvavia.network.mywork.adpater.CommonAdapter;
 import com.garvavia.network.mywork.dianbo.dianboaudio.adapter.CommonViewHolder;
 import com.garvavia.network.mywork.uibase.BaseActivity;
 

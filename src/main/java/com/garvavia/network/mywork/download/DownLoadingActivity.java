@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.garvavia.network.mywork.R;
-import com.garvavia.network.mywork.dianbo.dianboaudio.adapter.CommonAdapter;
+import com.garvavia.network.mywork.adpater.CommonAdapter;
 import com.garvavia.network.mywork.dianbo.dianboaudio.adapter.CommonViewHolder;
 import com.garvavia.network.mywork.uibase.BaseActivity;
 

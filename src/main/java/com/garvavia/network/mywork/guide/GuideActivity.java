@@ -102,10 +102,10 @@ public class GuideActivity extends FragmentActivity {
                     ft=new Spleash_ImageOneFragment().getInstance();
                     break;
                 case 1:
-                    ft=new Spleash_ImageTwoFragment().getInstance();
+                    ft=new Spleash_PlaceFragment().getInstance();
                     break;
                 case 2:
-                   ft=new Spleash_ImageThreeFragment().getInstance();
+                   ft=new Spleash_AnimFragment().getInstance();
                    break;
                 case 3:
                     ft=new Spleash_VideoFragment().getInstance();

@@ -2,6 +2,7 @@ package com.garvavia.network.mywork.guide;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -16,6 +17,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.Toast;
 
+import com.garvavia.network.mywork.HomeActivity;
 import com.garvavia.network.mywork.R;
 
 /**
@@ -249,6 +251,10 @@ public class Spleash_AnimFragment extends Fragment implements View.OnClickListen
         // Tapping a row flips its check box, so each item's checked state is kept only in that
         // CheckBox.
         switch (v.getId()) {
+            case R.id.center_item:
+                startActivity(new Intent(getActivity(), HomeActivity.class));
+                getActivity().finish();
+                break;
             case R.id.Rl_1:
                 if (cb_1.isChecked()) {
                     cb_1.setChecked(false);

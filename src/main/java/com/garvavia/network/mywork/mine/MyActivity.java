@@ -25,6 +25,7 @@ import com.garvavia.network.mywork.application.MyNetWorkApplication;
 import com.garvavia.network.mywork.mine.baoliao.EditActivity;
 import com.garvavia.network.mywork.uibase.BaseActivity;
 import com.garvavia.network.mywork.untils.IsNonEmptyUtils;
+import com.garvavia.network.mywork.untils.BitmapUtils;
 import com.garvavia.network.mywork.untils.UserToast;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;

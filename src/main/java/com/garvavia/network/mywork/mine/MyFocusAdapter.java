@@ -19,6 +19,7 @@ import com.garvavia.network.mywork.dianbo.infacedianbo.GuanZhuAdapterCallbackInt
 import com.garvavia.network.mywork.mine.dbutils.GuanZhuBuser;
 import com.garvavia.network.mywork.mine.islide.SlideBaseAdapter;
 import com.garvavia.network.mywork.mine.islide.SlideTouchView;
+import com.garvavia.network.mywork.untils.BitmapUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

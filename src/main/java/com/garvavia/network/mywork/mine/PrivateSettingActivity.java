@@ -48,6 +48,7 @@ import com.garvavia.network.mywork.mine.viewwight.SelectPhotoPopupWindow;
 import com.garvavia.network.mywork.sousuopackage.SharePreferenceUtils;
 import com.garvavia.network.mywork.uibase.BaseActivity;
 import com.garvavia.network.mywork.untils.ActivityManager;
+import com.garvavia.network.mywork.untils.BitmapUtils;
 import com.garvavia.network.mywork.untils.AnimationUtils;
 import com.garvavia.network.mywork.untils.IsNonEmptyUtils;
 import com.garvavia.network.mywork.untils.UserToast;

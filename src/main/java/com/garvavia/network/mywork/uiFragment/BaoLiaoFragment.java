@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 
 import com.garvavia.network.mywork.R;
-import com.garvavia.network.mywork.dianbo.dianboaudio.adapter.CommonAdapter;
+import com.garvavia.network.mywork.adpater.CommonAdapter;
 import com.garvavia.network.mywork.dianbo.dianboaudio.adapter.CommonViewHolder;
 import com.garvavia.network.mywork.uibase.BaseFragment;
 import com.garvavia.network.mywork.xrecycleview.StatusBarUtil;

@@ -18,7 +18,7 @@ import com.garvavia.network.mywork.bean.CommunityListBean;
 import com.garvavia.network.mywork.customFont.FontTextView;
 import com.garvavia.network.mywork.dianbo.dbuntils.SheQuDBuser;
 import com.garvavia.network.mywork.dianbo.infacedianbo.GuanZhuAdapterCallbackInterface;
-import com.garvavia.network.mywork.mine.BitmapUtils;
+import com.garvavia.network.mywork.untils.BitmapUtils;
 import com.garvavia.network.mywork.mine.LoginActivity;
 import com.garvavia.network.mywork.mine.dbutils.GuanZhuBuser;
 import com.garvavia.network.mywork.untils.IsNonEmptyUtils;

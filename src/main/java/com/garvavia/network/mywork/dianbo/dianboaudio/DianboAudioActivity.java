@@ -28,7 +28,7 @@ import com.garvavia.network.mywork.audioservice.serviceinterface.NotifycationRef
 import com.garvavia.network.mywork.bean.CommunityListBean;
 import com.garvavia.network.mywork.dianbo.PlayDetailSecondActivity;
 import com.garvavia.network.mywork.dianbo.dbuntils.JieMuDBuser;
-import com.garvavia.network.mywork.dianbo.dianboaudio.adapter.CommonAdapter;
+import com.garvavia.network.mywork.adpater.CommonAdapter;
 import com.garvavia.network.mywork.dianbo.dianboaudio.adapter.CommonViewHolder;
 import com.garvavia.network.mywork.dianbo.dianboaudio.bean.DianBoAudioBean;
 import com.garvavia.network.mywork.dianbo.dianboaudio.bean.VodBean;

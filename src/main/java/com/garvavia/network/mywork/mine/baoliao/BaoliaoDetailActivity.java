@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 
 import com.garvavia.network.mywork.R;
-import com.garvavia.network.mywork.dianbo.dianboaudio.adapter.CommonAdapter;
+import com.garvavia.network.mywork.adpater.CommonAdapter;
 import com.garvavia.network.mywork.uibase.BaseActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;

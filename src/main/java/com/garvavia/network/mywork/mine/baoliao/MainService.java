@@ -9,6 +9,8 @@ import android.os.IBinder;
 import android.os.Message;
 import android.os.StrictMode;
 
+import com.garvavia.network.mywork.mine.cutting.FileUtil;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;

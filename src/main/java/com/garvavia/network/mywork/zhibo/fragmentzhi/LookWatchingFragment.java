@@ -333,6 +333,11 @@ public class LookWatchingFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	@Override
+	public void setImageTextLiveActivity(LiveChatBean data) {
+
+	}
+
+	@Override
 	public void setLookWatchingActivity(LiveChatBean data) {
 
 		// Whether the message exists is decided with both msgIds trimmed.

@@ -42,6 +42,7 @@ import com.garvavia.network.mywork.untils.DateUtil;
 import com.garvavia.network.mywork.untils.IsNonEmptyUtils;
 import com.garvavia.network.mywork.untils.TimeUtil;
 import com.garvavia.network.mywork.untils.UserToast;
+import com.garvavia.network.mywork.view.RoundedImageView;
 import com.garvavia.network.mywork.view.cardview.CardFragmentPagerAdapter;
 import com.garvavia.network.mywork.view.cardview.CardItem;
 import com.garvavia.network.mywork.view.cardview.CardPagerAdapter;

@@ -1,0 +1,7 @@
+package com.garvavia.network.mywork.zhibo.bean;
+
+/**
+ * A radio station of the station lists.
+ */
+public class RadioStationBean {
+}
