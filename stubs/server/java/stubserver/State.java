@@ -198,6 +198,7 @@ class State {
                 if (c == null) c = anonCode;
                 return new JSONObject().fluentPut("phone", r.p("phone")).fluentPut("code", c == null ? "" : c[0]);
             }
+            case "/dev/reset": return new JSONObject().fluentPut("reset", true);
             case "/dev/gray": gray = Boolean.parseBoolean(r.p("open")); return new JSONObject().fluentPut("isOpen", gray);
             case "/dev/ad": adOn = Boolean.parseBoolean(r.p("on")); return new JSONObject().fluentPut("on", adOn);
             case "/dev/version":

@@ -24,7 +24,7 @@ import java.util.concurrent.Executors;
 public class StubServer {
     private final HttpServer server;
     private final ExecutorService pool;
-    private final State state;
+    private State state;
 
     private StubServer(HttpServer server, ExecutorService pool, State state) {
         this.server = server;
@@ -79,6 +79,7 @@ public class StubServer {
             r.type = type == null ? "" : type;
             if (r.type.startsWith("application/x-www-form-urlencoded")) parse(new String(body, StandardCharsets.UTF_8), r.q);
             parse(uri.getRawQuery(), r.q);
+            if (path.equals("/dev/reset")) state = new State(); // back to the seed, for tests
             Object out;
             synchronized (state) {
                 out = path.startsWith("/page/") ? state.page(path.substring("/page/".length()), r) : state.handle(path, r);

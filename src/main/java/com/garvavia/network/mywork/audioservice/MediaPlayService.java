@@ -187,7 +187,9 @@ public class MediaPlayService extends Service {
 		if(intent != null){
 			application = (MyNetWorkApplication) getApplication();
 			what = intent.getStringExtra("Play_State");
-			position = intent.getIntExtra("position", 0);
+			// Senders put the position as an int or as a String such as "3".
+			Object pos = intent.getExtras() == null ? null : intent.getExtras().get("position");
+			position = pos == null ? 0 : Integer.parseInt(pos.toString());
 			Log.i("===-=position=", position + "");
 			type = intent.getIntExtra("type", 0);
 			actor = intent.getStringExtra("actor");

@@ -1,0 +1,346 @@
+package com.garvavia.network.mywork.run;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part, shared by the start command and the tests: the backend replacement, starting the activities
+ * and services the app asks for, and the phone's screen and finger (dump, find, click, type, back, wait).
+ */
+public class Phone {
+
+    public final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private final StringBuilder log = new StringBuilder();
+    private int toasts = ShadowToast.shownToastCount();
+    public boolean echo;
+
+    public Phone() {
+        if (System.getProperty("mywork.server") == null) {
+            System.setProperty("mywork.server", "http://127.0.0.1:" + StubServer.start(0).port());
+        }
+        server("/dev/reset");
+        // The phone decodes any media: tell the MediaPlayer shadow every source plays for a minute.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+    }
+
+    /** Answer of a backend route, e.g. server("/dev/lastcode?phone=138..."). */
+    public static String server(String pathAndQuery) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("mywork.server") + pathAndQuery).openConnection();
+            try (InputStream in = c.getInputStream()) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] b = new byte[8192];
+                for (int n; (n = in.read(b)) > 0; ) out.write(b, 0, n);
+                return new String(out.toByteArray(), StandardCharsets.UTF_8);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Starts the manifest's LAUNCHER activity, as the phone's home screen does. */
+    public Phone launch() {
+        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        settle();
+        return this;
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    public void start(Intent intent) {
+        ComponentName cn = intent.getComponent();
+        if (cn == null || !cn.getPackageName().equals(app.getPackageName())) {
+            say("(system) " + intent);
+            return;
+        }
+        try {
+            Class<? extends Activity> cls = Class.forName(cn.getClassName()).asSubclass(Activity.class);
+            if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+            stack.add(c);
+            say("-> " + cls.getSimpleName());
+            c.setup();
+        } catch (ClassNotFoundException e) {
+            say("no activity " + cn.getClassName());
+        }
+    }
+
+    /** Runs the main looper while the app's background work answers, starting what it asks for. */
+    public Phone settle() {
+        ShadowApplication sa = shadowOf(app);
+        long quietSince = System.currentTimeMillis();
+        long end = quietSince + 8000;
+        while (System.currentTimeMillis() < end) {
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next;
+            while ((next = sa.getNextStartedActivity()) != null) { start(next); busy = true; }
+            while ((next = sa.getNextStartedService()) != null) { startService(next); busy = true; }
+            while ((next = sa.getNextStoppedService()) != null) { stopService(next); busy = true; }
+            busy |= finishDone();
+            if (busy) quietSince = System.currentTimeMillis();
+            else if (System.currentTimeMillis() - quietSince > 400) break;
+            try { Thread.sleep(20); } catch (InterruptedException e) { break; }
+        }
+        for (int n = ShadowToast.shownToastCount(); toasts < n; toasts = n) say("toast: " + ShadowToast.getTextOfLatestToast());
+        return this;
+    }
+
+    private boolean finishDone() {
+        boolean any = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            Activity a = c.get();
+            if (!a.isFinishing()) continue;
+            boolean wasTop = i == stack.size() - 1;
+            if (wasTop) c.pause();
+            c.stop().destroy();
+            stack.remove(i);
+            any = true;
+            say("<- " + a.getClass().getSimpleName() + " finished");
+            if (wasTop && !stack.isEmpty()) {
+                ActivityController<? extends Activity> under = stack.get(stack.size() - 1);
+                shadowOf(under.get()).receiveResult(a.getIntent(), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+                under.restart().resume();
+            }
+        }
+        return any;
+    }
+
+    private void startService(Intent intent) {
+        String name = intent.getComponent().getClassName();
+        ServiceController<? extends Service> c = services.get(name);
+        try {
+            if (c == null) {
+                c = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+                services.put(name, c);
+            }
+        } catch (ClassNotFoundException e) {
+            say("no service " + name);
+            return;
+        }
+        c.withIntent(intent).startCommand(0, 1);
+    }
+
+    private void stopService(Intent intent) {
+        ServiceController<? extends Service> c = services.remove(intent.getComponent().getClassName());
+        if (c != null) c.destroy();
+    }
+
+    public void close() {
+        for (int i = stack.size() - 1; i >= 0; i--) stack.get(i).pause().stop().destroy();
+        for (ServiceController<? extends Service> c : services.values()) c.destroy();
+    }
+
+    private void say(String line) {
+        log.append(line).append('\n');
+        if (echo) System.out.println(line);
+    }
+
+    /** What happened since the last call: activities started and finished, toasts. */
+    public String events() {
+        String s = log.toString();
+        log.setLength(0);
+        return s;
+    }
+
+    /** Lets app time pass (countdowns, delayed steps). */
+    public Phone waitMs(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        return settle();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<View> windows() {
+        try {
+            Class<?> g = Class.forName("android.view.WindowManagerGlobal");
+            Object global = g.getMethod("getInstance").invoke(null);
+            Field f = g.getDeclaredField("mViews");
+            f.setAccessible(true);
+            List<View> all = new ArrayList<>((List<View>) f.get(global));
+            all.removeIf(v -> v.getVisibility() != View.VISIBLE || !v.isAttachedToWindow());
+            return all;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** What the screen shows, window by window: views with ids and texts. */
+    public String dump() {
+        StringBuilder b = new StringBuilder();
+        if (top() != null) b.append('[').append(top().getClass().getSimpleName()).append("]\n");
+        for (View w : windows()) print(w, 0, b);
+        return b.toString();
+    }
+
+    /** A page of a pager that is scrolled out of sight. */
+    private static boolean offPage(View v) {
+        if (!(v.getParent() instanceof android.support.v4.view.ViewPager)) return false;
+        View pager = (View) v.getParent();
+        int left = v.getLeft() - pager.getScrollX();
+        return left >= pager.getWidth() || left + v.getWidth() <= 0;
+    }
+
+    private void print(View v, int depth, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE || offPage(v)) return;
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < depth; i++) b.append("  ");
+        b.append(v.getClass().getSimpleName());
+        if (v.getId() > 0) {
+            try { b.append(" #").append(v.getResources().getResourceEntryName(v.getId())); } catch (RuntimeException ignored) { }
+        }
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.length() > 0) b.append(" \"").append(t.toString().replace('\n', ' ')).append('"');
+            else if (v instanceof EditText && ((EditText) v).getHint() != null) b.append(" hint \"").append(((EditText) v).getHint()).append('"');
+        }
+        if (v instanceof CompoundButton) b.append(((CompoundButton) v).isChecked() ? " [x]" : " [ ]");
+        boolean shown = v.getId() > 0 || v instanceof TextView || v.hasOnClickListeners();
+        if (shown) out.append(b).append('\n');
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) print(g.getChildAt(i), shown ? depth + 1 : depth, out);
+        }
+    }
+
+    /** The shown view with this id name or this text, topmost window first; null when none. */
+    public View find(String key) {
+        int id = app.getResources().getIdentifier(key, "id", app.getPackageName());
+        List<View> w = windows();
+        for (int i = w.size() - 1; i >= 0; i--) {
+            View v = id != 0 ? w.get(i).findViewById(id) : null;
+            if (v != null && v.isShown()) return v;
+            v = byText(w.get(i), key);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    private static View byText(View v, String text) {
+        if (!v.isShown() || offPage(v)) return null;
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View r = byText(g.getChildAt(i), text);
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    /** A tap: the view's own click listener, else the list row it sits in, else a touch at its centre. */
+    public Phone click(String key) {
+        View v = find(key);
+        if (v == null) throw new AssertionError("nothing shown as " + key + "\n" + dump());
+        tap(v);
+        return settle();
+    }
+
+    private static void tap(View v) {
+        for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
+            if (c.hasOnClickListeners() || c instanceof CompoundButton) { c.performClick(); return; }
+            ViewParent parent = c.getParent();
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int pos = list.getPositionForView(c);
+                list.performItemClick(c, pos, list.getItemIdAtPosition(pos));
+                return;
+            }
+        }
+        int[] xy = new int[2];
+        v.getLocationInWindow(xy);
+        float x = xy[0] + v.getWidth() / 2f, y = xy[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View root = v.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** A finger drag across the view: left/right pages a pager, down pulls to refresh, up scrolls on / loads more. */
+    public Phone swipe(String key, String direction) {
+        View v = find(key);
+        if (v == null) throw new AssertionError("nothing shown as " + key + "\n" + dump());
+        int[] xy = new int[2];
+        v.getLocationInWindow(xy);
+        float w = v.getWidth(), h = v.getHeight();
+        float x0 = xy[0] + w / 2, y0 = xy[1] + h / 2, dx = 0, dy = 0;
+        switch (direction) {
+            case "left": x0 = xy[0] + w * 0.9f; dx = -w * 0.8f; break;
+            case "right": x0 = xy[0] + w * 0.1f; dx = w * 0.8f; break;
+            case "up": y0 = xy[1] + h * 0.9f; dy = -h * 0.8f; break;
+            default: y0 = xy[1] + h * 0.1f; dy = h * 0.8f; break;
+        }
+        View root = v.getRootView();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x0 + dx * i / 10, y0 + dy * i / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x0 + dx, y0 + dy, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return settle();
+    }
+
+    public Phone type(String id, String text) {
+        View v = find(id);
+        if (!(v instanceof EditText)) throw new AssertionError("no text field " + id + "\n" + dump());
+        ((EditText) v).setText(text);
+        return settle();
+    }
+
+    public Phone back() {
+        List<View> w = windows();
+        View root = w.get(w.size() - 1);
+        root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        return settle();
+    }
+
+    /** True when some shown view's text contains this. */
+    public boolean shows(String text) {
+        return dump().contains(text);
+    }
+}
