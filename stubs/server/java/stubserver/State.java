@@ -1081,10 +1081,14 @@ class State {
             }
             JSONObject rec = new JSONObject(true).fluentPut("uuid", uuid).fluentPut("fileName", r.p("fileName"))
                     .fluentPut("infoType", r.p("infoType")).fluentPut("size", data.length).fluentPut("time", now());
-            for (String k : new String[]{"author", "tel", "title", "userId", "address", "content"}) {
-                Matcher m = Pattern.compile("<" + k + ">(?:<!\\[CDATA\\[)?(.*?)(?:\\]\\]>)?</" + k + ">|" + k + "=\"([^\"]*)\"",
-                        Pattern.DOTALL | Pattern.CASE_INSENSITIVE).matcher(manuscript);
-                rec.put(k, m.find() ? (m.group(1) != null ? m.group(1) : m.group(2)) : "");
+            // record key, then the manuscript element FileUtils.assemblyXML writes it under
+            String[] keys = {"author", "editorName", "tel", "editorNumber", "title", "title", "userId", "username",
+                    "address", "editorAddress", "content", "content"};
+            for (int i = 0; i < keys.length; i += 2) {
+                String k = keys[i + 1];
+                Matcher m = Pattern.compile("<" + k + ">(?:<!\\[CDATA\\[)?(.*?)(?:\\]\\]>)?</" + k + ">",
+                        Pattern.DOTALL).matcher(manuscript);
+                rec.put(keys[i], m.find() ? m.group(1) : "");
             }
             rec.put("files", files);
             rec.put("manuscript", manuscript);

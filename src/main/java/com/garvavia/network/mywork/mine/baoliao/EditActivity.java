@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 /**
  * 写爆料：标题、内容、联系人、电话、地点（定位得到，可改），可附图片和一个视频；
- * 发送时把稿件(RSSBean)交给FileUpManageActivity打包上传
+ * 发送时把稿件(RSSBean)交给FileUpManageActivity打包上传；"我的爆料"打开MineBaoLiaoActivity
  */
 public class EditActivity extends BaseActivity implements View.OnClickListener {
     private static final int CODE_PHOTO = 1;
@@ -74,6 +74,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
         findViewById(R.id.tv_send).setOnClickListener(this);
         findViewById(R.id.tv_add_photo).setOnClickListener(this);
         findViewById(R.id.tv_add_video).setOnClickListener(this);
+        findViewById(R.id.tv_mine_baoliao).setOnClickListener(this);
 
         MyNetWorkApplication apps = (MyNetWorkApplication) getApplication();
         LoginResultBean user = apps.getLoginResultBean();
@@ -117,6 +118,9 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.tv_send:
                 send();
+                break;
+            case R.id.tv_mine_baoliao:
+                startActivity(new Intent(this, MineBaoLiaoActivity.class));
                 break;
         }
     }
