@@ -1,6 +1,7 @@
 package com.garvavia.network.mywork.uiFragment;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -15,6 +16,7 @@ import android.widget.ScrollView;
 
 import com.garvavia.network.mywork.R;
 import com.garvavia.network.mywork.adpater.CommonAdapter;
+import com.garvavia.network.mywork.mine.baoliao.BaoliaoDetailActivity;
 import com.garvavia.network.mywork.dianbo.dianboaudio.adapter.CommonViewHolder;
 import com.garvavia.network.mywork.uibase.BaseFragment;
 import com.garvavia.network.mywork.xrecycleview.StatusBarUtil;
@@ -128,6 +130,7 @@ public class BaoLiaoFragment extends BaseFragment {
         final SmartRefreshLayout refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayoutnew);
         ScrollView psv=(ScrollView)view.findViewById(R.id.psv);
         lv_newlist=(ListView)view.findViewById(R.id.lv_newlist);
+        lv_newlist.setOnItemClickListener((parent, row, position, id) -> startActivity(new Intent(getContext(), BaoliaoDetailActivity.class)));
 
         refreshLayout.setPrimaryColorsId(R.color.sql_text, android.R.color.black);
 

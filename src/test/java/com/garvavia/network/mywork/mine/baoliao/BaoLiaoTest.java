@@ -104,7 +104,7 @@ public class BaoLiaoTest {
     }
 
     @Test
-    public void myTipOffsShowTwoTabs() {
+    public void myTipOffsShowTwoTabsAndOpenOne() {
         Phone phone = toEditor();
         phone.click("我的爆料");
         assertTrue(phone.top() instanceof MineBaoLiaoActivity);
@@ -114,7 +114,9 @@ public class BaoLiaoTest {
         assertEquals(1, pager.getCurrentItem());
         phone.click("已发送");
         assertEquals(0, pager.getCurrentItem());
-        phone.click("iv_back_baoliao");
+        phone.click("文字爆料");
+        assertTrue(phone.top() instanceof BaoliaoDetailActivity);
+        phone.back().click("iv_back_baoliao");
         assertTrue(phone.top() instanceof EditActivity);
     }
 
