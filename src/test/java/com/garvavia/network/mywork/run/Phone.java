@@ -115,6 +115,11 @@ public class Phone {
         while (System.currentTimeMillis() < end) {
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
             shadowOf(Looper.getMainLooper()).idle();
+            // Nothing is drawn here, so a running scroll (a pager turning) advances frame by frame as drawing would.
+            boolean scrolling = false;
+            for (View w : windows()) scrolling |= computeScroll(w);
+            if (scrolling) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            busy |= scrolling;
             Intent next;
             while ((next = sa.getNextStartedActivity()) != null) { start(next); busy = true; }
             while ((next = sa.getNextStartedService()) != null) { startService(next); busy = true; }
@@ -126,6 +131,17 @@ public class Phone {
         }
         for (int n = ShadowToast.shownToastCount(); toasts < n; toasts = n) say("toast: " + ShadowToast.getTextOfLatestToast());
         return this;
+    }
+
+    private static boolean computeScroll(View v) {
+        int x = v.getScrollX(), y = v.getScrollY();
+        v.computeScroll();
+        boolean moved = x != v.getScrollX() || y != v.getScrollY();
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) moved |= computeScroll(g.getChildAt(i));
+        }
+        return moved;
     }
 
     private boolean finishDone() {

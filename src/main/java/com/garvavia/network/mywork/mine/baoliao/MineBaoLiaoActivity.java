@@ -58,9 +58,11 @@ public class MineBaoLiaoActivity extends BaseActivity implements View.OnClickLis
             public void onPageScrollStateChanged(int arg0) {
             }
 
-            // Called many times while dragging, with arg0 the leftmost visible page. check() fires
-            // the listener above, which calls setCurrentItem with the same index.
             public void onPageScrolled(int arg0, float arg1, int arg2) {
+            }
+
+            // check() fires the listener above, which calls setCurrentItem with the same index.
+            public void onPageSelected(int arg0) {
 
                 switch (arg0) {
                     case 0:
@@ -73,9 +75,6 @@ public class MineBaoLiaoActivity extends BaseActivity implements View.OnClickLis
                     default:
                         break;
                 }
-            }
-
-            public void onPageSelected(int arg0) {
             }
         });
     }
