@@ -634,7 +634,6 @@ class State {
 
     Object sendCode(String value, String type) {
         String phone = null;
-        if (value.startsWith("%s")) value = value.substring(2);
         Matcher m = Pattern.compile("phoneNum=(\\d+)(?:&type=(\\d))?").matcher(value);
         if (m.find()) {
             phone = m.group(1);

@@ -68,7 +68,7 @@ public final class Configs {
     // user account
     /** Suffix: a bare phone number. */
     public static String Url_IS_PHONE_REGISTERED = API + "/user/registered?phone=";
-    /** Formatted with the encrypted payload (register) or concatenated with a phone (unregister). */
+    /** Formatted with the encrypted payload (register) or with a plain phone (unregister). */
     public static String Url_send_identify_code = API + "/code/send?type=1&phone=%s";
     public static String Url_send_identify_code_forget = API + "/code/send?type=2&phone=%s";
     public static String Url_send_identify_code_thirdlogin = API + "/code/send?type=3&phone=";

@@ -126,6 +126,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 					UserToast.toSetToast(BindPhoneActivity.this, "请输入正确的手机号码");
 				} else {
 					String url = Configs.Url_IS_PHONE_REGISTERED + textphone;
+					getData(url, Configs.attr_is_phone_registered);
 				}
 			}
 			break;
@@ -142,6 +143,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 						return;
 					} else {
 						String url = String.format(Configs.Url_is_code_right, textphone, code);
+						getData(url, IS_CODE_RIGHT);
 					}
 				} else {
 					UserToast.toSetToast(BindPhoneActivity.this, "请先发送验证码！");
@@ -176,6 +178,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 				if (canSendAgain) {
 					String url = Configs.Url_send_identify_code_thirdlogin
                             + textphone;
+					getData(url, SEND_VERIFY_CODE);
 				}
 			}
 
@@ -317,6 +320,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 				alication = (MyNetWorkApplication) getApplication();
 				String userID = alication.getLoginResultBean().getUserID();
                 String url = String.format(Configs.Url_bind,userID,textphone,code);
+                getData(url, 499);
 				break;
 			case 6:
 				UserToast.toSetToast(BindPhoneActivity.this, "两次发送时间间隔太短，请稍后再试");

@@ -184,6 +184,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                         return;
                     }
                     String url= Configs.Url_IS_PHONE_REGISTERED+textphone;
+                    getData(url, 1000);
                 }
                 break;
 
@@ -200,6 +201,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                          UserToast.toSetToast(ForgetPwdActivity.this, "请先输入验证码！");
                      } else {//判断验证码是否正确
                      	String url = String.format(Configs.Url_is_code_right, textphone,code);
+                     	getData(url, IS_CODE_RIGHT);
                      }	
                 }else{
                 	UserToast.toSetToast(ForgetPwdActivity.this, "请先发送验证码！");

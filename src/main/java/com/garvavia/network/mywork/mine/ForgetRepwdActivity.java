@@ -165,6 +165,7 @@ public class ForgetRepwdActivity extends BaseActivity implements View.OnClickLis
 			// count as equal.
 			if(pwd.equals(rePwd)){//输入的密码一致，可以修改
 				String url = String.format(Configs.Url_MODIFY_PWD, phoneNum,code,pwd);//修改密码
+				getData(url, Configs.attr_modify_pwd);
 			} else {
 				UserToast.toSetToast(ForgetRepwdActivity.this, "两次输入的密码不一致！");
 			}

@@ -239,7 +239,7 @@ public class UnRegisterActivity extends BaseActivity implements View.OnClickList
      * field.
      */
     private void toGetCode() {
-        String send_identify_code = Configs.Url_send_identify_code + textphone;
+        String send_identify_code = String.format(Configs.Url_send_identify_code, textphone);
         getData(send_identify_code, SEND_VERIFY_CODE);
     }
 
@@ -303,16 +303,16 @@ public class UnRegisterActivity extends BaseActivity implements View.OnClickList
 
                     String message1 = jsonObject.getString("message");
                     // The branch depends on the exact server message text. Only "已经注册过了" counts as
-                    // registered. Any other message requests a code, unless it mentions that the
-                    // send interval is too short.
-                    if ("已经注册过了".equals(message1)) {
+                    // registered and requests a code, unless it mentions that the send interval is
+                    // too short. Any other message shows the not-registered toast.
+                    if (!"已经注册过了".equals(message1)) {
 
                         handler.sendEmptyMessage(2);
 
 
                     } else {
 
-                        // 未注册时，只有发送间隔不太短才去获取验证码
+                        // 已注册时，只有发送间隔不太短才去获取验证码
                         if (message1.contains("间隔太短")) {
 
                         } else {
@@ -415,7 +415,7 @@ public class UnRegisterActivity extends BaseActivity implements View.OnClickList
 
 
     /**
-     * Message codes: 1 is a countdown tick, 2 means the number is already registered, 3 requests a
+     * Message codes: 1 is a countdown tick, 2 means the number is not registered, 3 requests a
      * code, 4 is the logout cleanup, 5 updates the UI after a code is sent, and 6 is the interval
      * toast.
      */
@@ -441,7 +441,7 @@ public class UnRegisterActivity extends BaseActivity implements View.OnClickList
                     }
                     break;
                 case 2:
-                    UserToast.toSetToast(UnRegisterActivity.this, "此号码已经注册过了！");
+                    UserToast.toSetToast(UnRegisterActivity.this, "此号码尚未注册！");
                     break;
                 case 3:
                     toGetCode();
