@@ -115,6 +115,7 @@ public class Phone {
         while (System.currentTimeMillis() < end) {
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
             shadowOf(Looper.getMainLooper()).idle();
+            for (View w : windows()) frame(w);
             Intent next;
             while ((next = sa.getNextStartedActivity()) != null) { start(next); busy = true; }
             while ((next = sa.getNextStartedService()) != null) { startService(next); busy = true; }
@@ -126,6 +127,14 @@ public class Phone {
         }
         for (int n = ShadowToast.shownToastCount(); toasts < n; toasts = n) say("toast: " + ShadowToast.getTextOfLatestToast());
         return this;
+    }
+
+    /** What drawing a frame does for scroll animations: each view steps its scroller (a pager's page change). */
+    private static void frame(View v) {
+        v.computeScroll();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) frame(((ViewGroup) v).getChildAt(i));
+        }
     }
 
     private boolean finishDone() {
