@@ -17,6 +17,11 @@ public class MyLayoutManager extends LinearLayoutManager implements RecyclerView
      * Last scroll distance: positive when moving to the next page.
      */
     private int mDrift;
+    /**
+     * True while a scroll moves the pages: only then is a page leaving the screen released (not when the whole
+     * layout is cleared, e.g. a new layout manager set on resume).
+     */
+    private boolean mScrolling;
 
     public MyLayoutManager(Context context, int orientation, boolean reverseLayout) {
         super(context, orientation, reverseLayout);
@@ -48,7 +53,7 @@ public class MyLayoutManager extends LinearLayoutManager implements RecyclerView
 
     @Override
     public void onChildViewDetachedFromWindow(View view) {
-        if (mOnViewPagerListener != null) {
+        if (mOnViewPagerListener != null && mScrolling) {
             mOnViewPagerListener.onPageRelease(mDrift >= 0, getPosition(view));
         }
     }
@@ -67,12 +72,22 @@ public class MyLayoutManager extends LinearLayoutManager implements RecyclerView
     @Override
     public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
         mDrift = dy;
-        return super.scrollVerticallyBy(dy, recycler, state);
+        mScrolling = true;
+        try {
+            return super.scrollVerticallyBy(dy, recycler, state);
+        } finally {
+            mScrolling = false;
+        }
     }
 
     @Override
     public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         mDrift = dx;
-        return super.scrollHorizontallyBy(dx, recycler, state);
+        mScrolling = true;
+        try {
+            return super.scrollHorizontallyBy(dx, recycler, state);
+        } finally {
+            mScrolling = false;
+        }
     }
 }

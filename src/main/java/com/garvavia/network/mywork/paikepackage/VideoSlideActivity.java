@@ -351,6 +351,7 @@ public class VideoSlideActivity extends SlideBackActivity implements MyAdapter.O
         if (popupWindow == null) {
             popupWindow = new PopupWindow(mMenuView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         }
+        popupWindow.setContentView(mMenuView);
         popupWindow.setAnimationStyle(R.style.AnimBottom);
         popupWindow.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
