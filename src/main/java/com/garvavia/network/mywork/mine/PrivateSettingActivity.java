@@ -774,6 +774,7 @@ public class PrivateSettingActivity extends BaseActivity implements OnClickListe
 					message.what = 6;
 					handler.sendMessage(message);
 					input_useName = name;
+					resultbean.setUsername(name);
 				}
 			}
 		} else if (requestCode == 2) {// 修改手机号

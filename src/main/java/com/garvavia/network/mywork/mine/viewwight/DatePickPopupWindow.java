@@ -3,69 +3,113 @@ package com.garvavia.network.mywork.mine.viewwight;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.NumberPicker;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.garvavia.network.mywork.R;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 
 /**
- * 生日选择弹窗：年、月、日，确定/取消的点击交给宿主的监听
+ * 生日选择弹窗：左边年份列表，右边月份和日期表格，点选即选中，顶部显示所选日期；确定/取消的点击交给宿主的监听
  */
 public class DatePickPopupWindow extends PopupWindow {
-    private NumberPicker np_year, np_month, np_day;
+    private static final int FIRST_YEAR = 1900;
+    private final TextView tv_pick;
+    private final AbsListView lv_day;
+    private int year, month, day;
 
     public DatePickPopupWindow(Activity context, View.OnClickListener itemsOnClick) {
         super(context);
         View view = View.inflate(context, R.layout.date_pick_popup, null);
         view.findViewById(R.id.ftv_confirm).setOnClickListener(itemsOnClick);
         view.findViewById(R.id.ftv_cancel).setOnClickListener(itemsOnClick);
-        np_year = (NumberPicker) view.findViewById(R.id.np_year);
-        np_month = (NumberPicker) view.findViewById(R.id.np_month);
-        np_day = (NumberPicker) view.findViewById(R.id.np_day);
+        tv_pick = (TextView) view.findViewById(R.id.tv_pick);
         Calendar now = Calendar.getInstance();
-        np_year.setMinValue(1900);
-        np_year.setMaxValue(now.get(Calendar.YEAR));
-        np_year.setValue(now.get(Calendar.YEAR));
-        np_month.setMinValue(1);
-        np_month.setMaxValue(12);
-        np_month.setValue(now.get(Calendar.MONTH) + 1);
-        np_day.setMinValue(1);
-        updateDays();
-        np_day.setValue(now.get(Calendar.DAY_OF_MONTH));
-        NumberPicker.OnValueChangeListener change = new NumberPicker.OnValueChangeListener() {
+        year = now.get(Calendar.YEAR);
+        month = now.get(Calendar.MONTH) + 1;
+        day = now.get(Calendar.DAY_OF_MONTH);
+        List<String> years = new ArrayList<String>();
+        for (int y = FIRST_YEAR; y <= year; y++) {
+            years.add(y + "年");
+        }
+        List<String> months = new ArrayList<String>();
+        for (int m = 1; m <= 12; m++) {
+            months.add(m + "月");
+        }
+        lv_day = (AbsListView) view.findViewById(R.id.lv_day);
+        setList((ListView) view.findViewById(R.id.lv_year), years, year - FIRST_YEAR, new AdapterView.OnItemClickListener() {
             @Override
-            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                updateDays();
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                year = FIRST_YEAR + position;
+                showDays();
             }
-        };
-        np_year.setOnValueChangedListener(change);
-        np_month.setOnValueChangedListener(change);
-        np_year.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-        np_month.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-        np_day.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+        });
+        setList((AbsListView) view.findViewById(R.id.lv_month), months, month - 1, new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                month = position + 1;
+                showDays();
+            }
+        });
+        showDays();
+        lv_day.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                day = position + 1;
+                tv_pick.setText(getTime());
+            }
+        });
         setContentView(view);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setAnimationStyle(R.style.AnimBottom);
     }
 
+    private static void setList(final AbsListView list, List<String> items, final int checked, AdapterView.OnItemClickListener listener) {
+        list.setAdapter(new ArrayAdapter<String>(list.getContext(), R.layout.mine_pick_item, items));
+        list.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
+        list.setItemChecked(checked, true);
+        // 列表排好后再滚到选中的一行
+        list.post(new Runnable() {
+            @Override
+            public void run() {
+                list.setSelection(checked);
+            }
+        });
+        if (listener != null) {
+            list.setOnItemClickListener(listener);
+        }
+    }
+
     /**
-     * 按所选年月设置当月天数
+     * 按所选年月列出当月的天，所选日超出时取月末
      */
-    private void updateDays() {
+    private void showDays() {
         Calendar c = Calendar.getInstance();
         c.clear();
-        c.set(np_year.getValue(), np_month.getValue() - 1, 1);
-        np_day.setMaxValue(c.getActualMaximum(Calendar.DAY_OF_MONTH));
+        c.set(year, month - 1, 1);
+        int max = c.getActualMaximum(Calendar.DAY_OF_MONTH);
+        day = Math.min(day, max);
+        List<String> days = new ArrayList<String>();
+        for (int d = 1; d <= max; d++) {
+            days.add(d + "日");
+        }
+        setList(lv_day, days, day - 1, null);
+        tv_pick.setText(getTime());
     }
 
     /**
      * 选中的日期，格式 yyyy-MM-dd
      */
     public String getTime() {
-        return String.format(Locale.US, "%d-%02d-%02d", np_year.getValue(), np_month.getValue(), np_day.getValue());
+        return String.format(Locale.US, "%d-%02d-%02d", year, month, day);
     }
 }

@@ -3,14 +3,17 @@ package com.garvavia.network.mywork.mine.viewwight;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.NumberPicker;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.garvavia.network.mywork.R;
 
 /**
- * 地区选择弹窗：省、市两级，确定/取消的点击交给宿主的监听。
- * 未选的一级显示“请选择”，宿主据此拒绝
+ * 地区选择弹窗：省、市两列，点选一行即选中，顶部显示所选地区；确定/取消的点击交给宿主的监听。
+ * 未选的一级为“请选择”，宿主据此拒绝
  */
 public class PlacePickPopupWindow extends PopupWindow {
     private static final String NONE = "请选择";
@@ -26,26 +29,34 @@ public class PlacePickPopupWindow extends PopupWindow {
             {NONE, "杭州市", "宁波市", "温州市", "绍兴市"},
             {NONE, "广州市", "深圳市", "珠海市", "佛山市"}};
 
-    private NumberPicker np_province, np_city;
+    private final TextView tv_pick;
+    private final ListView lv_city;
+    private int province, city;
 
     public PlacePickPopupWindow(Activity context, View.OnClickListener itemsOnClick) {
         super(context);
         View view = View.inflate(context, R.layout.place_pick_popup, null);
         view.findViewById(R.id.ftv_place_confirm).setOnClickListener(itemsOnClick);
         view.findViewById(R.id.ftv_place_cancel).setOnClickListener(itemsOnClick);
-        np_province = (NumberPicker) view.findViewById(R.id.np_province);
-        np_city = (NumberPicker) view.findViewById(R.id.np_city);
-        np_province.setMinValue(0);
-        np_province.setMaxValue(PROVINCES.length - 1);
-        np_province.setDisplayedValues(PROVINCES);
-        np_province.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-        np_city.setMinValue(0);
-        np_city.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-        showCities(0);
-        np_province.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+        tv_pick = (TextView) view.findViewById(R.id.tv_pick);
+        ListView lv_province = (ListView) view.findViewById(R.id.lv_province);
+        lv_city = (ListView) view.findViewById(R.id.lv_city);
+        setList(lv_province, PROVINCES);
+        lv_province.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                showCities(newVal);
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                province = position;
+                city = 0;
+                setList(lv_city, CITIES[province]);
+                tv_pick.setText(getPlace());
+            }
+        });
+        setList(lv_city, CITIES[0]);
+        lv_city.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                city = position;
+                tv_pick.setText(getPlace());
             }
         });
         setContentView(view);
@@ -54,21 +65,19 @@ public class PlacePickPopupWindow extends PopupWindow {
         setAnimationStyle(R.style.AnimBottom);
     }
 
-    private void showCities(int province) {
-        np_city.setDisplayedValues(null);
-        np_city.setValue(0);
-        np_city.setMaxValue(CITIES[province].length - 1);
-        np_city.setDisplayedValues(CITIES[province]);
+    private static void setList(ListView list, String[] items) {
+        list.setAdapter(new ArrayAdapter<String>(list.getContext(), R.layout.mine_pick_item, items));
+        list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+        list.setItemChecked(0, true);
     }
 
     /**
      * 选中的地区，如“河北省唐山市”；未选时含“请选择”
      */
     public String getPlace() {
-        String province = PROVINCES[np_province.getValue()];
-        if (NONE.equals(province)) {
+        if (province == 0) {
             return NONE;
         }
-        return province + CITIES[np_province.getValue()][np_city.getValue()];
+        return PROVINCES[province] + CITIES[province][city];
     }
 }
