@@ -117,7 +117,7 @@ public class LiuLanLishiBuser {
             // Clears ORMLite's object cache so the query returns fresh rows rather than cached
             // instances.
             articleDaoOpe.clearObjectCache();
-            list = articleDaoOpe.queryForAll();
+            list = articleDaoOpe.queryBuilder().where().eq("newSubType", 0).query();
         } catch (SQLException e) {
             e.printStackTrace();
         }

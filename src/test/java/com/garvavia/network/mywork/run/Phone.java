@@ -193,7 +193,20 @@ public class Phone {
     /** Lets app time pass (countdowns, delayed steps). */
     public Phone waitMs(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        frame();
         return settle();
+    }
+
+    /** What a screen refresh does to scrolling views (nothing is drawn here): scrolls, flings and page turns move on. */
+    private static void frame() {
+        for (int i = 0; i < 2; i++) for (View w : windows()) computeScroll(w);
+    }
+
+    private static void computeScroll(View v) {
+        v.computeScroll();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) computeScroll(((ViewGroup) v).getChildAt(i));
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -325,6 +338,7 @@ public class Phone {
         }
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x0 + dx, y0 + dy, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        frame();
         return settle();
     }
 
