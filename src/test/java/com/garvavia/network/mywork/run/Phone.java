@@ -6,6 +6,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -139,8 +140,10 @@ public class Phone {
             Activity a = c.get();
             if (!a.isFinishing()) continue;
             boolean wasTop = i == stack.size() - 1;
+            IBinder[] tokens = {a.getWindow().getDecorView().getWindowToken(), a.getWindow().getAttributes().token};
             if (wasTop) c.pause();
             c.stop().destroy();
+            closeWindows(tokens);
             stack.remove(i);
             any = true;
             say("<- " + a.getClass().getSimpleName() + " finished");
@@ -151,6 +154,19 @@ public class Phone {
             }
         }
         return any;
+    }
+
+    /** As the phone does when an activity is destroyed: the dialogs and popups it left open are closed too. */
+    private static void closeWindows(IBinder[] tokens) {
+        try {
+            Class<?> g = Class.forName("android.view.WindowManagerGlobal");
+            Object global = g.getMethod("getInstance").invoke(null);
+            for (IBinder t : tokens) {
+                if (t != null) g.getMethod("closeAll", IBinder.class, String.class, String.class).invoke(global, t, null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private void startService(Intent intent) {
