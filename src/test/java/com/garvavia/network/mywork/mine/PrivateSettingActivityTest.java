@@ -49,6 +49,8 @@ public class PrivateSettingActivityTest {
         phone.click("年龄").type("et_input", "28").click("保存");
         phone.click("兴趣爱好").type("et_input", "读书").click("保存");
         phone.click("生日").click("6月").click("15日").click("确定");
+        phone.click("现居地").click("河北省").click("确定");
+        assertEquals("请选择准确的地址！", ShadowToast.getTextOfLatestToast());
         phone.click("现居地").click("河北省").click("石家庄市").click("确定");
         phone.click("性别").click("女");
         phone.click("保存");
