@@ -5,6 +5,8 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Environment;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -22,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,6 +64,8 @@ public class Phone {
         server("/dev/reset");
         // The phone decodes any media: tell the MediaPlayer shadow every source plays for a minute.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        // The phone's shared storage is mounted.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     /** Answer of a backend route, e.g. server("/dev/lastcode?phone=138..."). */
@@ -151,8 +156,10 @@ public class Phone {
             Activity a = c.get();
             if (!a.isFinishing()) continue;
             boolean wasTop = i == stack.size() - 1;
+            IBinder[] tokens = {a.getWindow().getDecorView().getWindowToken(), a.getWindow().getAttributes().token};
             if (wasTop) c.pause();
             c.stop().destroy();
+            closeWindows(tokens);
             stack.remove(i);
             any = true;
             say("<- " + a.getClass().getSimpleName() + " finished");
@@ -163,6 +170,19 @@ public class Phone {
             }
         }
         return any;
+    }
+
+    /** As the phone does when an activity is destroyed: the dialogs and popups it left open are closed too. */
+    private static void closeWindows(IBinder[] tokens) {
+        try {
+            Class<?> g = Class.forName("android.view.WindowManagerGlobal");
+            Object global = g.getMethod("getInstance").invoke(null);
+            for (IBinder t : tokens) {
+                if (t != null) g.getMethod("closeAll", IBinder.class, String.class, String.class).invoke(global, t, null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private void startService(Intent intent) {
