@@ -5,5 +5,6 @@ public enum SHARE_MEDIA {
     SINA,
     QQ,
     WEIXIN,
-    WEIXIN_CIRCLE
+    WEIXIN_CIRCLE,
+    QZONE
 }

@@ -97,7 +97,6 @@ public class ShowNewsTujiActivity extends BaseFragmentActivity implements
 		loginResultBean = application.getLoginResultBean();
 		shoucang = new ShouCangLishiBuser(this);
 		liulan=new LiuLanLishiBuser(this);
-		findViews();
 		// The "ids" extra holds "nodeId,newsId". For example, "12,345" gives nodeId "12" and
 		// newsId "345". With fewer than two parts nothing is requested, and the screen stays
 		// empty.
@@ -110,6 +109,7 @@ public class ShowNewsTujiActivity extends BaseFragmentActivity implements
 			newsId = split[1];
 			initData();
 		}
+		findViews();
 		System.out.println();
 
 

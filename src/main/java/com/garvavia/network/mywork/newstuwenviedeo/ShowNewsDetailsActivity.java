@@ -204,8 +204,6 @@ public class ShowNewsDetailsActivity extends BaseActivity implements OnClickList
 		history = new HostoryBeanBuser(this);
 		liulan = new LiuLanLishiBuser(this);
 
-		findView();
-
 		id = getIntent().getStringExtra("ids");
 		if (id.contains(",")) {
 			String[] split = id.split(",");
@@ -225,6 +223,7 @@ public class ShowNewsDetailsActivity extends BaseActivity implements OnClickList
 			newsId = id;
 			initData();
 		}
+		findView();
 
 	}
 

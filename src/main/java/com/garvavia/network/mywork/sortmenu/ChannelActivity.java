@@ -17,8 +17,8 @@ import java.util.List;
 
 /**
  * 栏目管理: tap a column of "my columns" to move it to "more columns", long-press to move it one
- * place forward, tap one of "more columns" to add it. The first column (推荐) stays first. Changed
- * lists are saved on leaving and IndexFragment reloads its tabs from them.
+ * place forward, tap one of "more columns" to add it. The first column (推荐) stays first. Each change
+ * is saved at once and IndexFragment reloads its tabs from the saved lists when this screen closes.
  */
 public class ChannelActivity extends BaseActivity {
     private List<ChannelItem> userChannelList;
@@ -26,7 +26,6 @@ public class ChannelActivity extends BaseActivity {
     private CommonAdapter<ChannelItem> userAdapter;
     private CommonAdapter<ChannelItem> otherAdapter;
     private ChannelManage channelManage;
-    private boolean changed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,7 +52,7 @@ public class ChannelActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (position > 0) {
                     otherChannelList.add(userChannelList.remove(position));
-                    changed = true;
+                    save();
                     userAdapter.notifyDataSetChanged();
                     otherAdapter.notifyDataSetChanged();
                 }
@@ -64,7 +63,7 @@ public class ChannelActivity extends BaseActivity {
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 if (position > 1) {
                     Collections.swap(userChannelList, position, position - 1);
-                    changed = true;
+                    save();
                     userAdapter.notifyDataSetChanged();
                 }
                 return true;
@@ -74,22 +73,18 @@ public class ChannelActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 userChannelList.add(otherChannelList.remove(position));
-                changed = true;
+                save();
                 userAdapter.notifyDataSetChanged();
                 otherAdapter.notifyDataSetChanged();
             }
         });
     }
 
-    @Override
-    public void finish() {
-        if (changed) {
-            channelManage.deleteAllChannel();
-            channelManage.saveUserChannel(userChannelList);
-            channelManage.saveOtherChannel(otherChannelList);
-            setResult(IndexFragment.CHANNELRESULT);
-        }
-        super.finish();
+    private void save() {
+        channelManage.deleteAllChannel();
+        channelManage.saveUserChannel(userChannelList);
+        channelManage.saveOtherChannel(otherChannelList);
+        setResult(IndexFragment.CHANNELRESULT);
     }
 
     private class ChannelAdapter extends CommonAdapter<ChannelItem> {

@@ -9,7 +9,7 @@ import java.io.InputStreamReader;
 
 /**
  * The start command's console (RunApp runs it; no *Test name): starts the app from its LAUNCHER and is the phone's
- * screen and finger: dump | click ID|TEXT | type ID TEXT | swipe ID DIR | back | wait MS | quit, or the -Dapp.script list.
+ * screen and finger: dump | click ID|TEXT | type ID TEXT | enter ID | swipe ID DIR | back | wait MS | quit, or the -Dapp.script list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppSession {
@@ -48,10 +48,11 @@ public class AppSession {
                 case "wait": phone.waitMs(Long.parseLong(p[1])); break;
                 case "back": phone.back(); break;
                 case "type": phone.type(p[1], p.length > 2 ? p[2] : ""); break;
+                case "enter": phone.enter(p[1]); break;
                 case "swipe": phone.swipe(p[1], p.length > 2 ? p[2] : "down"); break;
                 case "click": phone.click(line.substring(5).trim()); break;
                 case "": break;
-                default: System.out.println("commands: dump | click ID|TEXT | type ID TEXT | swipe ID left|right|up|down | back | wait MS | quit");
+                default: System.out.println("commands: dump | click ID|TEXT | type ID TEXT | enter ID | swipe ID left|right|up|down | back | wait MS | quit");
             }
         } catch (AssertionError | RuntimeException e) {
             System.out.println(e instanceof AssertionError ? e.getMessage() : "app error: " + e);

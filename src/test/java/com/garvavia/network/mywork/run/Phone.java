@@ -115,6 +115,7 @@ public class Phone {
         while (System.currentTimeMillis() < end) {
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
             shadowOf(Looper.getMainLooper()).idle();
+            for (View w : windows()) frame(w);
             Intent next;
             while ((next = sa.getNextStartedActivity()) != null) { start(next); busy = true; }
             while ((next = sa.getNextStartedService()) != null) { startService(next); busy = true; }
@@ -126,6 +127,15 @@ public class Phone {
         }
         for (int n = ShadowToast.shownToastCount(); toasts < n; toasts = n) say("toast: " + ShadowToast.getTextOfLatestToast());
         return this;
+    }
+
+    /** What a drawn frame does besides drawing: scrollers (pagers, lists) move on to the current time. */
+    private static void frame(View v) {
+        v.computeScroll();
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) frame(g.getChildAt(i));
+        }
     }
 
     private boolean finishDone() {
@@ -250,10 +260,23 @@ public class Phone {
         int id = app.getResources().getIdentifier(key, "id", app.getPackageName());
         List<View> w = windows();
         for (int i = w.size() - 1; i >= 0; i--) {
-            View v = id != 0 ? w.get(i).findViewById(id) : null;
-            if (v != null && v.isShown()) return v;
+            View v = id != 0 ? byId(w.get(i), id) : null;
+            if (v != null) return v;
             v = byText(w.get(i), key);
             if (v != null) return v;
+        }
+        return null;
+    }
+
+    private static View byId(View v, int id) {
+        if (!v.isShown() || offPage(v)) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View r = byId(g.getChildAt(i), id);
+                if (r != null) return r;
+            }
         }
         return null;
     }
@@ -328,6 +351,15 @@ public class Phone {
         View v = find(id);
         if (!(v instanceof EditText)) throw new AssertionError("no text field " + id + "\n" + dump());
         ((EditText) v).setText(text);
+        return settle();
+    }
+
+    /** The Enter key pressed in the text field ID. */
+    public Phone enter(String id) {
+        View v = find(id);
+        if (!(v instanceof EditText)) throw new AssertionError("no text field " + id + "\n" + dump());
+        v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         return settle();
     }
 

@@ -64,7 +64,7 @@ public class ShouCangLishiBuser {
     public List<MainJsonBean> getFrom(String videoid) {
         try {
             return articleDaoOpe.queryBuilder().where()
-                    .eq("id", videoid).query();
+                    .eq("id", videoid).and().eq("newSubType", 1).query();
         } catch (SQLException e) {
             e.printStackTrace();
         }
