@@ -242,7 +242,6 @@ public class ShowNewsAudioActivity extends BaseActivity implements View.OnClickL
 		history = new HostoryBeanBuser(this);
 		liulan = new LiuLanLishiBuser(this);
 		mediaPlayer = new MediaPlayer();
-		findView();
 		id = getIntent().getStringExtra("ids");
 		// "ids" holds either "nodeId,newsId" or just a news id. With one part, nodeId stays null.
 		// A null extra throws NullPointerException on split.
@@ -259,6 +258,7 @@ public class ShowNewsAudioActivity extends BaseActivity implements View.OnClickL
 				initData();
 			}
 		}
+		findView();
 	}
 
 	private void findView() {

@@ -3,7 +3,9 @@ package com.garvavia.network.mywork.uiFragment;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import com.garvavia.network.mywork.newstuji.ShowNewsTujiActivity;
 import com.garvavia.network.mywork.newstuwenviedeo.ShowNewsDetailsActivity;
+import com.garvavia.network.mywork.newstuwenviedeo.ShowNewsVideoActivity;
 import com.garvavia.network.mywork.run.Phone;
 
 import org.junit.Test;
@@ -42,6 +44,29 @@ public class RecommandDetailFragmentTest {
         phone.click("tv_title_recommtitle");
         assertTrue(phone.top() instanceof ShowNewsDetailsActivity);
         assertEquals("市区新建三座口袋公园", HomeTab.text(phone, "tv_newsTitle"));
+    }
+
+    @Test
+    public void marqueesAndBannerOpenTheItemTheyShow() {
+        Phone phone = HomeTab.open();
+        // The marquees flip every 3 s while their window shows; the host's windows never report shown.
+        ((ViewFlipper) phone.find("marqueeView")).showNext();
+        ((ViewFlipper) phone.find("marqueeView1")).showNext();
+        assertEquals("视频：夜色中的老城", marquee(phone, "marqueeView"));
+        phone.click("视频：夜色中的老城");
+        assertTrue(phone.top() instanceof ShowNewsVideoActivity);
+        assertEquals("视频：夜色中的老城", HomeTab.text(phone, "tv_name"));
+        phone.back();
+        assertEquals("图集：油菜花开满山坡", marquee(phone, "marqueeView1"));
+        phone.click("图集：油菜花开满山坡");
+        assertTrue(phone.top() instanceof ShowNewsTujiActivity);
+        phone.back();
+
+        phone.waitMs(3000);
+        assertTrue(phone.shows("2/4"));
+        phone.click("convenientBanner");
+        assertTrue(phone.top() instanceof ShowNewsTujiActivity);
+        assertEquals("图集：油菜花开满山坡", HomeTab.text(phone, "tv_title"));
     }
 
     private static String marquee(Phone phone, String id) {
