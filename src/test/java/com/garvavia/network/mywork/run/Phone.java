@@ -59,6 +59,7 @@ public class Phone {
             System.setProperty("mywork.server", "http://127.0.0.1:" + StubServer.start(0).port());
         }
         server("/dev/reset");
+        System.setProperty("robolectric.bindRealServices", "true"); // bindService reaches the app's own service's onBind
         // The phone decodes any media: tell the MediaPlayer shadow every source plays for a minute.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
     }
@@ -189,6 +190,7 @@ public class Phone {
     /** Lets app time pass (countdowns, delayed steps). */
     public Phone waitMs(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        for (int i = 0; i < 2; i++) for (View w : windows()) w.draw(new android.graphics.Canvas()); // the screen draws: scrolling ends
         return settle();
     }
 
@@ -290,13 +292,14 @@ public class Phone {
                 return;
             }
         }
-        int[] xy = new int[2];
-        v.getLocationInWindow(xy);
-        float x = xy[0] + v.getWidth() / 2f, y = xy[1] + v.getHeight() / 2f;
+        android.graphics.Rect shown = new android.graphics.Rect();
+        v.getGlobalVisibleRect(shown); // the finger lands on the part of the view on the screen
+        float x = shown.exactCenterX(), y = shown.exactCenterY();
         long t = SystemClock.uptimeMillis();
         View root = v.getRootView();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350)); // so that a next tap is not a double tap
     }
 
     /** A finger drag across the view: left/right pages a pager, down pulls to refresh, up scrolls on / loads more. */
