@@ -115,8 +115,8 @@ public final class Configs {
     public static final boolean DebugLog = false;
 
     // play types (intent extra "type", MyNetWorkApplication play flag)
-    public static final int LivePlayLeiXing = 1;
-    public static final int DemendPlayLeiXing = 2;
+    public static final int LivePlayLeiXing = 10002; // TimeManager tells live (10002) from on-demand (10001)
+    public static final int DemendPlayLeiXing = 10001;
     public static final int HuiFangLeiXing = 3;
     public static final int DownloadCompleteLeiXiang = 4;
 

@@ -134,6 +134,7 @@ public class HuDongCommentFragment extends BaseFragment implements  View.OnClick
     public void onResume() {
         super.onResume();
         // The list is reloaded on every resume, including when returning from LoginActivity.
+        loginResultBean=application.getLoginResultBean();
         initData();
     }
 
@@ -147,8 +148,6 @@ public class HuDongCommentFragment extends BaseFragment implements  View.OnClick
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView=inflater.inflate(R.layout.fragment_comment,container,false);
         application= (MyNetWorkApplication) getActivity().getApplication();
-        // Login state is read once per view creation, and initData and sendComment both use this
-        // cached value.
         loginResultBean=application.getLoginResultBean();
         initView();
         return rootView;

@@ -31,8 +31,7 @@ public class RightAdapter extends RecyclerView.Adapter<RightAdapter.MyViewHolder
 		this.mContext = context;
 		this.positionInface = callBack;
 		yuYueDBuser = new YuYueDBuser(mContext);
-		// Saved reservations are read once here. Programs added to the database later are not in
-		// this list.
+		// Saved reservations are read once here; a reservation made in this list is added to it too.
 		listall = yuYueDBuser.getListall();
 	}
 
@@ -104,6 +103,7 @@ public class RightAdapter extends RecyclerView.Adapter<RightAdapter.MyViewHolder
 					List<RadioStationProgramBean> list = yuYueDBuser.listByUserId(databean.get((position)).getId());
 					if(list == null || list.size() <= 0){						
 						yuYueDBuser.add(databean.get((position)));
+						listall.add(databean.get((position)));
 					}
 					holder.item_main_right_type.setText("已预约");
 					UserToast.toSetToast(mContext, "预约成功，"+databean.get((position)).getName());

@@ -135,9 +135,6 @@ public class RadioLivePlaySecondChatActivity extends BaseActivity implements Vie
         setContentView(R.layout.activity_radio_live_play_second_chat);
         application = (MyNetWorkApplication) getApplication();
         channid = getIntent().getStringExtra("channid");
-        // This is read once here and kept. onClick checks the application's login state each time,
-        // while initData and sendComment use this copy.
-        loginResultBean = application.getLoginResultBean();
 
         initView();
 
@@ -148,6 +145,7 @@ public class RadioLivePlaySecondChatActivity extends BaseActivity implements Vie
         super.onResume();
         // Runs on every resume, including the first one after onCreate and the return from
         // LoginActivity.
+        loginResultBean = application.getLoginResultBean();
         initData();
     }
 
