@@ -32,6 +32,7 @@ import com.garvavia.network.mywork.dianbo.bean.FrequencyBean;
 import com.garvavia.network.mywork.dianbo.dianboaudio.bean.VodBean;
 import com.garvavia.network.mywork.dianbo.receive.LockScreenBroadcastReceiver;
 import com.garvavia.network.mywork.dianbo.receive.LockScreenListener;
+import com.garvavia.network.mywork.dianbo.utils.NotificationUntils;
 import com.garvavia.network.mywork.download.DownloadTask;
 import com.garvavia.network.mywork.download.DownloadTaskManager;
 import com.garvavia.network.mywork.untils.DeviceUtils;
@@ -46,6 +47,7 @@ import com.ywl5320.listener.OnInfoListener;
 import com.ywl5320.listener.OnPreparedListener;
 
 import java.io.IOException;
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -155,7 +157,33 @@ public class MediaPlayService extends Service {
 			intentFilter.addAction(Intent.ACTION_USER_PRESENT);
 			registerReceiver(lockScreenBroadcastReceiver, intentFilter);
 		}
+		registerReceiver(notificationButtons, new IntentFilter(NotificationUntils.ACTION_BUTTON));
 	}
+
+	/**
+	 * The player notification's buttons (NotificationUntils): 1 previous, 2 play/pause, 3 next. They
+	 * come back here as the commands the screens send: pause/restart, or the previous/next live
+	 * channel or on-demand item.
+	 */
+	private final BroadcastReceiver notificationButtons = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			int button = intent.getIntExtra(NotificationUntils.INTENT_BUTTONID_TAG, 0);
+			int to = position + (button == 3 ? 1 : -1);
+			Intent command = new Intent(context, MediaPlayService.class).putExtra("type", type);
+			if (button == 2) {
+				command.putExtra("Play_State", isPause ? "pause" : "restart").putExtra("position", position);
+			} else if (type == Configs.LivePlayLeiXing && IsNonEmptyUtils.isList(listfrequence) && to >= 0 && to < listfrequence.size()) {
+				command.putExtra("Play_State", "play").putExtra("position", to).putExtra("listData", (Serializable) listfrequence);
+			} else if (type == Configs.DemendPlayLeiXing && IsNonEmptyUtils.isList(list) && to >= 0 && to < list.size()) {
+				command.putExtra("Play_State", "next").putExtra("position", to).putExtra("listData", (Serializable) list);
+			} else {
+				return;
+			}
+			MyNetWorkApplication.setPlayOrPause(button != 2 || !isPause);
+			startService(command);
+		}
+	};
 
 
 	@Override
@@ -1294,6 +1322,8 @@ public class MediaPlayService extends Service {
 	};
 
 	public void broadCastState() {
+		// The player notification shows what plays and whether it plays (isPause is true while playing).
+		NotificationUntils.showCustomView(this, actor, programname, img, isPause);
 	}
 
 	@Override
@@ -1305,6 +1335,7 @@ public class MediaPlayService extends Service {
 		if (lockScreenBroadcastReceiver != null) {
 			unregisterReceiver(lockScreenBroadcastReceiver);
 		}
+		unregisterReceiver(notificationButtons);
 		super.onDestroy();
 		dismisLoadingDialog();
 		Log.i("===startplay===>>","21");
