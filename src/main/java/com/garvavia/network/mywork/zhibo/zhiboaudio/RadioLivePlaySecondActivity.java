@@ -741,21 +741,20 @@ public class RadioLivePlaySecondActivity extends BaseActivity implements TimeObs
     };
 
     /**
-     * Title, text, thumbnail and link all come from listfrequence at index huiFangPosition, which
-     * must be within that list.
+     * Title, text, thumbnail and link all come from the channel whose card is shown.
      */
     private void postShare() {
         String msg = "";
         String imageResource = "";
         String shareUrl = String.format(Configs.URL_getXinWenYinShiPinFenXiang, msg, imageResource);
-        UMImage image = new UMImage(RadioLivePlaySecondActivity.this, listfrequence.get(huiFangPosition).getChannelPic());
-        UMWeb web = new UMWeb(listfrequence.get(huiFangPosition).getShareURL());
-        web.setTitle(listfrequence.get(huiFangPosition).getName());//标题
-        web.setDescription(listfrequence.get(huiFangPosition).getName());//描述
+        UMImage image = new UMImage(RadioLivePlaySecondActivity.this, listfrequence.get(mViewPager.getCurrentItem()).getChannelPic());
+        UMWeb web = new UMWeb(listfrequence.get(mViewPager.getCurrentItem()).getShareURL());
+        web.setTitle(listfrequence.get(mViewPager.getCurrentItem()).getName());//标题
+        web.setDescription(listfrequence.get(mViewPager.getCurrentItem()).getName());//描述
         web.setThumb(image);
 
         new ShareAction(RadioLivePlaySecondActivity.this).setDisplayList(SHARE_MEDIA.SINA, SHARE_MEDIA.QQ, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE)
-                .withText(listfrequence.get(huiFangPosition).getName())
+                .withText(listfrequence.get(mViewPager.getCurrentItem()).getName())
                 .withMedia(web)
                 .setCallback(umShareListener)
                 .open();

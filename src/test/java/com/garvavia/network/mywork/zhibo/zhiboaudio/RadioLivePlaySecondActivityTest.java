@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.garvavia.network.mywork.HomeActivity;
 import com.garvavia.network.mywork.application.MyNetWorkApplication;
 import com.garvavia.network.mywork.audioservice.MediaPlayService;
 import com.garvavia.network.mywork.dianbo.bean.FrequencyBean;
@@ -53,6 +52,11 @@ public class RadioLivePlaySecondActivityTest {
         assertFalse(MediaPlayService.mediaPlayer.isPlaying());
         phone.click("play_live");
         assertTrue(MediaPlayService.mediaPlayer.isPlaying());
+
+        phone.swipe("viewPager", "left").waitMs(2500);
+        assertEquals("音乐广播", text(phone, "title_play"));
+        phone.click("title_iv");
+        assertTrue(phone.events().contains("分享失败"));
 
         phone.click("ll_jiemu").click(day(-1)).click("回顾");
         assertTrue(MediaPlayService.mediaPlayer1.isPlaying());
