@@ -136,11 +136,30 @@ public class StubServer {
                 ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + len);
                 byte[] part = new byte[to - from + 1];
                 System.arraycopy(data, from, part, 0, part.length);
-                send(ex, 206, type, part);
+                sendMedia(ex, 206, type, part);
                 return;
             }
         }
-        send(ex, 200, type, data);
+        sendMedia(ex, 200, type, data);
+    }
+
+    /** mp3 and mp4 go out at a slow mobile network's pace (1 KB/s), so a download runs long enough to be paused. */
+    private static void sendMedia(HttpExchange ex, int code, String type, byte[] data) throws IOException {
+        if (!type.equals("audio/mpeg") && !type.equals("video/mp4") || "HEAD".equals(ex.getRequestMethod())) {
+            send(ex, code, type, data);
+            return;
+        }
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, data.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            for (int i = 0; i < data.length; i += 1024) {
+                out.write(data, i, Math.min(1024, data.length - i));
+                out.flush();
+                Thread.sleep(1000);
+            }
+        } catch (IOException | InterruptedException e) {
+            // the client stopped reading (a paused download)
+        }
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] data) throws IOException {
