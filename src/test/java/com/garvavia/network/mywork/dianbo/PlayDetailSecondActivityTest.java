@@ -4,8 +4,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -22,7 +20,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -89,9 +86,9 @@ public class PlayDetailSecondActivityTest {
         phone.swipe("progress_down", "right").waitMs(1000);
         assertTrue(text("current_time_tv").startsWith("00:0"));
 
-        ConnectivityManager cm = (ConnectivityManager) phone.app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        phone.back().back().click("tv_maintitledianbo").click("rl_stting");
+        phone.find("switch_allowPlay").performClick();
+        phone.back().back().click("新闻早班车").click("新闻早班车 3月18日").waitMs(1000);
         phone.swipe("progress_down", "right").waitMs(1000);
         assertTrue(text("current_time_tv"), text("current_time_tv").startsWith("00:5"));
     }
