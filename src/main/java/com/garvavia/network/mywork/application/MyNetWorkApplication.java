@@ -1,21 +1,14 @@
 package com.garvavia.network.mywork.application;
 
 import android.app.Application;
-import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.os.Build;
 
-import com.garvavia.network.mywork.Configs;
-import com.garvavia.network.mywork.audioservice.MediaPlayService;
 import com.garvavia.network.mywork.audioservice.serviceinterface.NotifycationRefreshUiInterface;
 import com.garvavia.network.mywork.dbutils.DatabaseHelper;
 import com.garvavia.network.mywork.dianbo.bean.FindListBean;
 import com.garvavia.network.mywork.dianbo.bean.FrequencyBean;
 import com.garvavia.network.mywork.dianbo.dianboaudio.bean.DianBoAudioBean;
 import com.garvavia.network.mywork.dianbo.dianboaudio.bean.VodBean;
-import com.garvavia.network.mywork.dianbo.utils.NotificationUntils;
 import com.garvavia.network.mywork.download.DownloadTask;
 import com.garvavia.network.mywork.mine.LoginResultBean;
 import com.garvavia.network.mywork.mine.VersionManagerBean;
@@ -26,7 +19,6 @@ import com.lzy.okgo.OkGo;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -95,62 +87,6 @@ public class MyNetWorkApplication extends Application {
         OkGo.getInstance().init(this);
         DatabaseHelper.getHelper(this).getWritableDatabase();
         locationService = new LocationService(getApplicationContext());
-        IntentFilter buttons = new IntentFilter(NotificationUntils.ACTION_BUTTON);
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(notificationButtons, buttons, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(notificationButtons, buttons);
-        }
-    }
-
-    /**
-     * The player notification's buttons (NotificationUntils: 1 previous, 2 play/pause, 3 next) drive MediaPlayService
-     * as the play screens do; previous/next step through the on-demand column that is playing.
-     */
-    private final BroadcastReceiver notificationButtons = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            int button = intent.getIntExtra(NotificationUntils.INTENT_BUTTONID_TAG, 0);
-            Intent command = new Intent(context, MediaPlayService.class).putExtra("type", playFlag);
-            int position = demandPosition();
-            if (button == 2) {
-                command.putExtra("Play_State", playIsFlag ? "pause" : "restart");
-                setPlayOrPause(!playIsFlag);
-                context.startService(command);
-                if (notifycationRefreshUiInterface != null) notifycationRefreshUiInterface.setAnimotion(playOrPause, position);
-            } else if ((button == 1 || button == 3) && playFlag == Configs.DemendPlayLeiXing && position >= 0) {
-                position += button == 1 ? -1 : 1;
-                if (position < 0 || position >= vod.size()) return;
-                playDemondPosition = position;
-                nowPlayUrl = vod.get(position).getPlayURL();
-                setPlayOrPause(true);
-                command.putExtra("Play_State", "next").putExtra("position", position + "")
-                        .putExtra("listData", (Serializable) vod).putExtra("actor", mAuthor).putExtra("img", mImageSource);
-                context.startService(command);
-                if (notifycationRefreshUiInterface != null) notifycationRefreshUiInterface.setDemondPlayData(position);
-            }
-        }
-    };
-
-    /** Index in the on-demand list of what is playing, -1 when it is not there. */
-    private static int demandPosition() {
-        for (int i = 0; vod != null && i < vod.size(); i++) {
-            Object item = vod.get(i); // the download player keeps its DownloadTask list here
-            if (item instanceof VodBean && nowPlayUrl != null && nowPlayUrl.equals(((VodBean) item).getPlayURL())) return i;
-        }
-        return -1;
-    }
-
-    /** Shows or refreshes the player notification: the on-demand item playing, else the texts the play screens set. */
-    private static void showPlayNotification() {
-        String name = notifycationName, singer = notifycationActor, image = notifycationImage;
-        int position = demandPosition();
-        if (playFlag == Configs.DemendPlayLeiXing && position >= 0) {
-            name = vod.get(position).getName();
-            singer = mAuthor;
-            image = vod.get(position).getVodPic();
-        }
-        if (app != null && name != null) NotificationUntils.showCustomView(app, singer, name, image, playIsFlag);
     }
 
     public static MyNetWorkApplication getApp() {
@@ -392,7 +328,6 @@ public class MyNetWorkApplication extends Application {
 
     public static void setPlayIsFlag(boolean playIsFlag) {
         MyNetWorkApplication.playIsFlag = playIsFlag;
-        showPlayNotification();
     }
 
     public static boolean isPlayIsInterface() {
