@@ -34,7 +34,7 @@ public class MyListsTest {
     public void followedCollectedAndReservedShowInMyLists() {
         Phone phone = Mine.myPage().click("img_back");
         phone.click("点播").click("iv_follow");
-        phone.click("广播").waitMs(500).click("新闻早班车").click("iv_shoucang").back();
+        phone.click("广播").waitMs(500).click("新闻早班车").click("更多").click("iv_shoucang").back();
         phone.click("拍客").waitMs(500).click("iv_shouchang");
         phone.click("直播").waitMs(500).click("综合频道").click("预约").back();
 

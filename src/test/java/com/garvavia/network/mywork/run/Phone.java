@@ -19,6 +19,8 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.garvavia.network.mywork.dbutils.DatabaseHelper;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -67,6 +69,25 @@ public class Phone {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         // The phone's shared storage is mounted.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        forgetEarlierDatabase();
+    }
+
+    /**
+     * Each test is a fresh install with its own data directory, but the app's database singleton (a static) outlives
+     * the test: one still open on an earlier test's directory is let go, so the app opens this phone's own database.
+     */
+    private void forgetEarlierDatabase() {
+        try {
+            Field f = DatabaseHelper.class.getDeclaredField("instance");
+            f.setAccessible(true);
+            DatabaseHelper db = (DatabaseHelper) f.get(null);
+            if (db != null && !app.getDatabasePath("mywork.db").getPath().equals(db.getReadableDatabase().getPath())) {
+                db.close();
+                f.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Answer of a backend route, e.g. server("/dev/lastcode?phone=138..."). */
