@@ -148,6 +148,7 @@ public class AdverActivity extends BaseActivity implements DialogConfirmCallback
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (isFinishing()) return;
                         Intent intent = new Intent(AdverActivity.this, GuideActivity.class);
                         startActivity(intent);
                         finish();
@@ -329,8 +330,8 @@ public class AdverActivity extends BaseActivity implements DialogConfirmCallback
 
     public void toStart() {
         // Skipped when an ad click already opened SignGuanggaoActivity, so HomeActivity is not
-        // stacked on top of it.
-        if (!istoinguanggao) {
+        // stacked on top of it, and when privacy was declined.
+        if (!istoinguanggao && !isFinishing()) {
             startActivity(new Intent(AdverActivity.this, HomeActivity.class));
             finish();
         }
@@ -357,7 +358,7 @@ public class AdverActivity extends BaseActivity implements DialogConfirmCallback
                             hanlder.sendMessage(message);
                         } else {
                             System.out.println("================null");
-                            startActivity(new Intent(AdverActivity.this, HomeActivity.class));
+                            toStart();
                         }
 
                     }

@@ -170,11 +170,13 @@ public class MediaPlayService extends Service {
 		public void onReceive(Context context, Intent intent) {
 			int button = intent.getIntExtra(NotificationUntils.INTENT_BUTTONID_TAG, 0);
 			int to = position + (button == 3 ? 1 : -1);
-			Intent command = new Intent(context, MediaPlayService.class).putExtra("type", type);
+			// Every command sets actor and img, so each carries what the notification shows.
+			Intent command = new Intent(context, MediaPlayService.class).putExtra("type", type).putExtra("actor", actor).putExtra("img", img);
 			if (button == 2) {
 				command.putExtra("Play_State", isPause ? "pause" : "restart").putExtra("position", position);
 			} else if (type == Configs.LivePlayLeiXing && IsNonEmptyUtils.isList(listfrequence) && to >= 0 && to < listfrequence.size()) {
-				command.putExtra("Play_State", "play").putExtra("position", to).putExtra("listData", (Serializable) listfrequence);
+				command.putExtra("Play_State", "play").putExtra("position", to).putExtra("listData", (Serializable) listfrequence)
+						.putExtra("img", listfrequence.get(to).getChannelPic2()).putExtra("programname", listfrequence.get(to).getName());
 			} else if (type == Configs.DemendPlayLeiXing && IsNonEmptyUtils.isList(list) && to >= 0 && to < list.size()) {
 				command.putExtra("Play_State", "next").putExtra("position", to).putExtra("listData", (Serializable) list);
 			} else {
@@ -338,6 +340,7 @@ public class MediaPlayService extends Service {
 					Log.e("TAG", "===-=播放1,"+position+","+listfrequence.get(position).isPlay());
 					isPause = true;
 					this.play(playurl);
+					sendNestBraost();
 				}else if(what.equals("pause")){
 					application.setPlayIsFlag(false);
 					isPause = false;

@@ -759,6 +759,7 @@ public class PlayDetailSecondActivity extends BaseActivity  implements TimeObser
         filter.addAction("nextto");
         filter.addAction("random");
         filter.addAction("single");
+        filter.addAction("bofangpositon");
 
        registerReceiver(receiverRadioPlay, filter);
 
@@ -878,6 +879,14 @@ public class PlayDetailSecondActivity extends BaseActivity  implements TimeObser
                 current_time_tv.setText(TimeUtil.getTime(current));
                 progress.setProgress(current);
 
+            }
+            // The item the service now plays, also after the notification's previous/next.
+            else if(intent.getAction().equals("bofangpositon")){
+                if (application.getPlayFlag() == Configs.DemendPlayLeiXing && IsNonEmptyUtils.isList(mListChild)) {
+                    playposition = intent.getIntExtra("bofangpositon", playposition);
+                    findbean = (VodBean) mListChild.get(playposition);
+                    mHandler.sendEmptyMessage(26);
+                }
             }
             //播放下一首
             else if(intent.getAction().equals("nextto")){

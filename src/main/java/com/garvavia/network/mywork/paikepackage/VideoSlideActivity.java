@@ -112,6 +112,7 @@ public class VideoSlideActivity extends SlideBackActivity implements MyAdapter.O
     @Override
     protected void onResume() {
         super.onResume();
+        loginResultBean= application.getLoginResultBean();
         initView();
         initListener(index);
     }

@@ -334,10 +334,10 @@ public class IndexFragment extends BaseFragment {
             List<ChannelItem> newUserChannel = new ArrayList<>();
             oldUserChannel.addAll(newlist);
             oldUserChannel.addAll(otherChannel);
-            // If the stored user and other counts differ from the server's list, everything is
-            // rebuilt from the server via setData. Otherwise server items are merged into the
-            // stored lists.
-            if(oldUserChannel.size()!=list.size()){
+            // If the stored user and other counts differ from the server's list plus the fixed
+            // "推荐", everything is rebuilt from the server via setData. Otherwise server items
+            // are merged into the stored lists.
+            if(oldUserChannel.size()!=list.size()+1){
                 setData(list);
             }else {
                 if(IsNonEmptyUtils.isList(oldUserChannel)){

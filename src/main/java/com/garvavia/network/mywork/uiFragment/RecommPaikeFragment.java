@@ -189,7 +189,7 @@ public class RecommPaikeFragment extends BaseFragment {
                     @Override
                     public void onClick(View v) {
                         // Toggles the item. An item already stored under this id is removed.
-                        // Otherwise it gets newsobjType 1, is stored, and is reported to the
+                        // Otherwise it gets newsobjType and newSubType 1, is stored, and is reported to the
                         // server as request 10003 only when loginResultBean is set.
                         if (IsNonEmptyUtils.isList(buser.listByUserId(newList.get(position).getId()))){
                             iv_shouchang .setImageDrawable(getResources().getDrawable(R.drawable.icon_collectnews));
@@ -198,6 +198,7 @@ public class RecommPaikeFragment extends BaseFragment {
                         }else{
                             iv_shouchang .setImageDrawable(getResources().getDrawable(R.drawable.collectvalue));
                             newList.get(position).setNewsobjType(1);
+                            newList.get(position).setNewSubType(1);
                             buser.add(newList.get(position));
                             if (loginResultBean!=null){
                                 String format_periodi = String.format(Configs.FocusCollectionAdd, loginResultBean.getUserID(), newList.get(position).getId());

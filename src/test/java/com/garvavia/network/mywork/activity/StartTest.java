@@ -58,7 +58,7 @@ public class StartTest {
         phone.click("tv_message");
         assertTrue(phone.top() instanceof JiFenShangChengActivity);
         assertTrue(shadowOf((WebView) phone.find("webview")).getLastLoadedUrl().endsWith("/page/doc?id=6"));
-        phone.back().click("暂不使用");
+        phone.back().click("暂不使用").waitMs(1500);
         assertNull(phone.top());
         phone.launch();
         assertTrue(phone.shows("同意并继续"));
@@ -103,5 +103,7 @@ public class StartTest {
         phone.launch().waitMs(2000);
         assertTrue(phone.top() instanceof HomeActivity);
         assertFalse(phone.shows("跳过"));
+        phone.back();
+        assertNull(phone.top());
     }
 }

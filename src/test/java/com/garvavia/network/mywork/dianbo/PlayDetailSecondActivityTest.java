@@ -143,11 +143,13 @@ public class PlayDetailSecondActivityTest {
         phone.settle();
         assertTrue(MediaPlayService.mediaPlayer.isPlaying());
         assertEquals("音乐时光 经典老...", notificationName());
+        assertEquals("音乐时光 经典老歌", text("tv_content"));
         notification().findViewById(R.id.btn_custom_next).performClick();
         phone.settle();
         assertEquals("音乐时光 经典老...", notificationName());
         notification().findViewById(R.id.btn_custom_prev).performClick();
         phone.settle();
         assertEquals("音乐时光 民谣专...", notificationName());
+        assertEquals("音乐时光 民谣专场", text("tv_content"));
     }
 }

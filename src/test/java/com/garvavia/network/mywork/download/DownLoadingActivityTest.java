@@ -1,6 +1,9 @@
 package com.garvavia.network.mywork.download;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -93,10 +96,17 @@ public class DownLoadingActivityTest {
         assertTrue(phone.shows("时长:00:03"));
         phone.click("新闻早班车 3月18日");
         assertTrue(phone.top() instanceof DownLoadPlayDetailSecondActivity);
-        // the player's progress reaches the screen from the service's once-a-second thread
-        for (int i = 0; i < 10 && "00:00".equals(playedTime()); i++) {
-            Thread.sleep(300);
-            phone.waitMs(1000);
+        // the player's progress reaches the screen through the "current" broadcasts of the service's own thread
+        final int[] sent = {0};
+        phone.app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                sent[0] = Math.max(sent[0], intent.getIntExtra("current", 0));
+            }
+        }, new IntentFilter("current"));
+        for (int i = 0; i < 600 && sent[0] == 0; i++) {
+            Thread.sleep(50);
+            phone.waitMs(50);
         }
         assertFalse("00:00".equals(playedTime()));
         assertEquals(12452, new File(Configs.DownLoadPath + "0/新闻早班车 3月18日").length());

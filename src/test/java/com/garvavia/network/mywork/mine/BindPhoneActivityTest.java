@@ -1,8 +1,5 @@
 package com.garvavia.network.mywork.mine;
 
-import android.content.Intent;
-
-import com.alibaba.fastjson.JSON;
 import com.garvavia.network.mywork.application.MyNetWorkApplication;
 import com.garvavia.network.mywork.run.Phone;
 
@@ -11,23 +8,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.garvavia.network.mywork.mine.LoginActivityTest.lastCode;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/**
- * Only a user without a phone (a third-party login, which needs a platform app this host lacks) reaches the bind
- * screen: the test logs such a user in with the server's third-party login answer, then walks from the my page.
- */
+/** A user without a phone comes from a third-party login; from the start, 微信 on the login screen makes one. */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneActivityTest {
 
     private static Phone bindPage() {
-        Phone phone = new Phone();
-        String user = Phone.server("/api/user/thirdLogin?platform=wx&openId=o1&name=wxuser");
-        MyNetWorkApplication.setLoginResultBean(JSON.parseArray(user).getJSONObject(0).toJavaObject(LoginResultBean.class));
-        MyNetWorkApplication.setLoginFlag(true);
-        phone.start(new Intent(phone.app, MyActivity.class));
-        phone.settle().click("mine_tv_loginName").click("ftv_phone_number");
+        MyNetWorkApplication.setLoginResultBean(null);
+        Phone phone = new Phone().launch();
+        phone.click("同意并继续").waitMs(1500).swipe("vp", "left").swipe("vp", "left").click("立即体验");
+        phone.click("tv_maintitle").click("rl_nowlogin").click("微信");
+        assertTrue(phone.top() instanceof MyActivity);
+        assertTrue(phone.shows(MyNetWorkApplication.getLoginResultBean().getUsername()));
+        phone.click("mine_tv_loginName");
+        assertTrue(phone.shows("未绑定"));
+        phone.click("ftv_phone_number");
         assertTrue(phone.top() instanceof BindPhoneActivity);
         return phone;
     }
@@ -36,10 +33,16 @@ public class BindPhoneActivityTest {
     public void bindsAPhone() {
         Phone phone = bindPage();
         phone.type("et_phone_num", "13600000000").click("tv_send");
+        phone.type("et_code", "000000").click("绑定");
+        assertTrue(phone.top() instanceof BindPhoneActivity);
         phone.type("et_code", lastCode("13600000000")).click("绑定");
         assertTrue(phone.top() instanceof PrivateSettingActivity);
-        assertEquals("13600000000", MyNetWorkApplication.getLoginResultBean().getPhoneNum());
+        assertTrue(phone.shows("136****0000"));
         assertTrue(Phone.server("/api/user/registered?phone=13600000000").contains("已经注册过了"));
+
+        assertFalse(phone.app.getSharedPreferences("thirdlogin", 0).getAll().isEmpty());
+        phone.click("tv_unlogin").click("tv_confirms");
+        assertTrue(phone.app.getSharedPreferences("thirdlogin", 0).getAll().isEmpty());
     }
 
     @Test

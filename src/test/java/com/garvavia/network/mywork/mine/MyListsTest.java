@@ -7,6 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.garvavia.network.mywork.zhibo.ZhiboDetailActivityTest.day;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -36,7 +37,7 @@ public class MyListsTest {
         phone.click("点播").click("iv_follow");
         phone.click("广播").waitMs(500).click("新闻早班车").click("更多").click("iv_shoucang").back();
         phone.click("拍客").waitMs(500).click("iv_shouchang");
-        phone.click("直播").waitMs(500).click("综合频道").click("预约").back();
+        phone.click("直播").waitMs(500).click("综合频道").click(day(1)).click("预约").back();
 
         phone.click("tab_zhibo").click("tv_maintitlezhibo").click("我的关注");
         assertTrue(phone.shows("城市周刊"));
@@ -46,7 +47,9 @@ public class MyListsTest {
         assertTrue(phone.shows("新闻早班车 3月18日"));
         phone.click("拍客").waitMs(500);
         assertTrue(phone.shows("随手拍：雨后彩虹"));
+        phone.back().click("浏览历史");
+        assertFalse(phone.shows("随手拍：雨后彩虹"));
         phone.back().click("我的预约");
-        assertTrue(phone.shows("新闻联播"));
+        assertTrue(phone.shows("经典剧场"));
     }
 }

@@ -48,8 +48,9 @@ public class VideoSlideActivityTest {
         assertTrue(phone.top() instanceof LoginActivity);
         phone.type("et_phone", "13800000000").type("et_pwd", "123456").click("tv_login");
 
-        // Logged in: open the video again and send; its comment list then shows it.
-        phone.back().click("随手拍：雨后彩虹").click("说点什么…").type("et_sendmessage", "真漂亮").click("comment_send");
+        // Logged in, back on the video: sending goes out; its comment list then shows it.
+        assertTrue(phone.top() instanceof VideoSlideActivity);
+        phone.click("说点什么…").type("et_sendmessage", "真漂亮").click("comment_send");
         assertTrue(phone.events().contains("toast: 发送成功"));
         phone.click("iv_pinglun");
         assertTrue(phone.top() instanceof MakingCommentActivity);

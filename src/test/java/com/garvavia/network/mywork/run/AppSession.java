@@ -9,7 +9,8 @@ import java.io.InputStreamReader;
 
 /**
  * The start command's console (RunApp runs it; no *Test name): starts the app from its LAUNCHER and is the phone's
- * screen and finger: dump | click ID|TEXT | type ID TEXT | enter ID | swipe ID DIR | back | wait MS | quit, or the -Dapp.script list.
+ * screen and finger: dump | click ID|TEXT | longclick ID|TEXT | type ID TEXT | enter ID | swipe ID DIR | back | wait MS |
+ * launch (open the app again, keeping its data) | quit, or the -Dapp.script list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppSession {
@@ -51,8 +52,10 @@ public class AppSession {
                 case "enter": phone.enter(p[1]); break;
                 case "swipe": phone.swipe(p[1], p.length > 2 ? p[2] : "down"); break;
                 case "click": phone.click(line.substring(5).trim()); break;
+                case "longclick": phone.longClick(line.substring(9).trim()); break;
+                case "launch": phone.launch(); System.out.print(phone.dump()); break;
                 case "": break;
-                default: System.out.println("commands: dump | click ID|TEXT | type ID TEXT | enter ID | swipe ID left|right|up|down | back | wait MS | quit");
+                default: System.out.println("commands: dump | click ID|TEXT | longclick ID|TEXT | type ID TEXT | enter ID | swipe ID left|right|up|down | back | wait MS | launch | quit");
             }
         } catch (AssertionError | RuntimeException e) {
             System.out.println(e instanceof AssertionError ? e.getMessage() : "app error: " + e);

@@ -105,8 +105,14 @@ public class Phone {
         }
     }
 
-    /** Starts the manifest's LAUNCHER activity, as the phone's home screen does. */
+    /**
+     * Starts the manifest's LAUNCHER activity, as the phone's home screen does. Opened a second time, the screens and
+     * services of the earlier run end first, as when the user left the app; its data stays.
+     */
     public Phone launch() {
+        close();
+        stack.clear();
+        services.clear();
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         settle();
         return this;
@@ -228,7 +234,12 @@ public class Phone {
     }
 
     public void close() {
-        for (int i = stack.size() - 1; i >= 0; i--) stack.get(i).pause().stop().destroy();
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity a = stack.get(i).get();
+            IBinder[] tokens = {a.getWindow().getDecorView().getWindowToken(), a.getWindow().getAttributes().token};
+            stack.get(i).pause().stop().destroy();
+            closeWindows(tokens);
+        }
         for (ServiceController<? extends Service> c : services.values()) c.destroy();
     }
 
@@ -369,6 +380,22 @@ public class Phone {
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350)); // so that a next tap is not a double tap
+    }
+
+    /** A long press: the list row's long-press listener the view sits in, else the view's own. */
+    public Phone longClick(String key) {
+        View v = find(key);
+        if (v == null) throw new AssertionError("nothing shown as " + key + "\n" + dump());
+        for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
+            if (c.getParent() instanceof AdapterView && ((AdapterView<?>) c.getParent()).getOnItemLongClickListener() != null) {
+                AdapterView<?> list = (AdapterView<?>) c.getParent();
+                int pos = list.getPositionForView(c);
+                list.getOnItemLongClickListener().onItemLongClick(list, c, pos, list.getItemIdAtPosition(pos));
+                return settle();
+            }
+            if (c.isLongClickable() && c.performLongClick()) return settle();
+        }
+        throw new AssertionError("nothing to long-press at " + key);
     }
 
     /** A finger drag across the view: left/right pages a pager, down pulls to refresh, up scrolls on / loads more. */

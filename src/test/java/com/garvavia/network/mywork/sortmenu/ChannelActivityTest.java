@@ -40,8 +40,12 @@ public class ChannelActivityTest {
 
         phone.click("栏目");
         assertTrue(phone.shows("视听"));
-        phone.click("视听").back().waitMs(1000);
-        assertEquals("推荐 本地 专题 要闻 视听", tabs(phone));
+        phone.click("视听").longClick("视听").back().waitMs(1000);
+        assertEquals("推荐 本地 专题 视听 要闻", tabs(phone));
+
+        // Opened again, the app keeps the edited columns.
+        phone.launch().waitMs(2000).click("tvdun").waitMs(1000);
+        assertEquals("推荐 本地 专题 视听 要闻", tabs(phone));
     }
 
     private static String tabs(Phone phone) {

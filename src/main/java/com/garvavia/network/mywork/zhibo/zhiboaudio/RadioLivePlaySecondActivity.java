@@ -1314,6 +1314,11 @@ public class RadioLivePlaySecondActivity extends BaseActivity implements TimeObs
 
         @Override
         public void onReceive(Context context, Intent intent) {
+            // The channel the service now plays, also after the notification's previous/next.
+            if (intent.getAction().equals("bofangpositon")) {
+                if (fmapps.getPlayFlag() == Configs.LivePlayLeiXing) mViewPager.setCurrentItem(intent.getIntExtra("bofangpositon", 0));
+                return;
+            }
             System.out.println("isNowHuiKan====" + isNowHuiKan + "==isHuiKanPlay==" + isHuiKanPlay);
             System.out.println("fmapps.getPlayFlag()====" + fmapps.getPlayFlag() + "==fmapps.isPlayOrPause()==" + fmapps.isPlayOrPause());
             if (fmapps.getPlayFlag() == Configs.HuiFangLeiXing){
@@ -1465,6 +1470,7 @@ public class RadioLivePlaySecondActivity extends BaseActivity implements TimeObs
         filter.addAction("current_seekto");
         filter.addAction("BTNMODE");
         filter.addAction("M");
+        filter.addAction("bofangpositon");
         if (receiver != null) {
             registerReceiver(receiver, filter);// 注册Broadcast Receiver
         }

@@ -47,6 +47,10 @@ public class DianshiVideoActivityTest {
         assertEquals(20, episodes.getAdapter().getCount());
         assertTrue(GSYVideoManager.instance().getPlayer().isPlaying());
         assertTrue(plays(phone, "41322"));
+        phone.click("暂停");
+        assertFalse(GSYVideoManager.instance().getPlayer().isPlaying());
+        phone.click("start");
+        assertTrue(GSYVideoManager.instance().getPlayer().isPlaying());
 
         for (int i = 0; i < 15 && episodes.getAdapter().getCount() == 20; i++) phone.swipe("refreshLayoutnew", "up").waitMs(2500);
         assertEquals(22, episodes.getAdapter().getCount());

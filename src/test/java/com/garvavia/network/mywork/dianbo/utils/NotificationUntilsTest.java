@@ -56,6 +56,7 @@ public class NotificationUntilsTest {
         shade(phone).findViewById(R.id.cb_custom_play).performClick();
         phone.settle();
         assertTrue(MediaPlayService.mediaPlayer.isPlaying());
+        assertEquals("新闻广播", channel(phone));
         shade(phone).findViewById(R.id.btn_custom_next).performClick();
         phone.settle();
         assertEquals("音乐广播", channel(phone));
@@ -68,5 +69,8 @@ public class NotificationUntilsTest {
 
         phone.click("img_close");
         assertTrue(phone.top() instanceof RadioLivePlaySecondActivity);
+        shade(phone).findViewById(R.id.btn_custom_next).performClick();
+        phone.settle();
+        assertEquals("音乐广播", ((TextView) phone.find("title_play")).getText().toString());
     }
 }
