@@ -189,8 +189,8 @@ public class RecommPaikeFragment extends BaseFragment {
                     @Override
                     public void onClick(View v) {
                         // Toggles the item. An item already stored under this id is removed.
-                        // Otherwise it gets newsobjType and newSubType 1, is stored, and is reported to the
-                        // server as request 10003 only when loginResultBean is set.
+                        // Otherwise it gets newsobjType and newSubType 1, is stored, and is
+                        // reported to the server as request 10003 only when loginResultBean is set.
                         if (IsNonEmptyUtils.isList(buser.listByUserId(newList.get(position).getId()))){
                             iv_shouchang .setImageDrawable(getResources().getDrawable(R.drawable.icon_collectnews));
                             //删除数据库
