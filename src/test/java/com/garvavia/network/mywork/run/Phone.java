@@ -19,6 +19,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.garvavia.network.mywork.audioservice.MediaPlayService;
 import com.garvavia.network.mywork.dbutils.DatabaseHelper;
 
 import org.robolectric.Robolectric;
@@ -70,6 +71,25 @@ public class Phone {
         // The phone's shared storage is mounted.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         forgetEarlierDatabase();
+        endEarlierPlayers();
+    }
+
+    /** Player services of earlier phones (earlier tests). */
+    private static final List<MediaPlayService> earlierPlayers = new ArrayList<>();
+
+    /**
+     * A fresh install is a new process: the progress threads of an earlier test's player service (they run while its
+     * isPause is true) end with it, and send no more progress to this phone's screens.
+     */
+    private static void endEarlierPlayers() {
+        try {
+            Field f = MediaPlayService.class.getDeclaredField("isPause");
+            f.setAccessible(true);
+            for (MediaPlayService s : earlierPlayers) f.setBoolean(s, false);
+            earlierPlayers.clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
@@ -220,6 +240,7 @@ public class Phone {
             if (c == null) {
                 c = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
                 services.put(name, c);
+                if (c.get() instanceof MediaPlayService) earlierPlayers.add((MediaPlayService) c.get());
             }
         } catch (ClassNotFoundException e) {
             say("no service " + name);
