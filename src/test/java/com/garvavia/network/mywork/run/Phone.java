@@ -131,8 +131,6 @@ public class Phone {
      */
     public Phone launch() {
         close();
-        stack.clear();
-        services.clear();
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         settle();
         return this;
@@ -204,7 +202,7 @@ public class Phone {
             Activity a = c.get();
             if (!a.isFinishing()) continue;
             boolean wasTop = i == stack.size() - 1;
-            IBinder[] tokens = {a.getWindow().getDecorView().getWindowToken(), a.getWindow().getAttributes().token};
+            IBinder[] tokens = windowTokens(a);
             if (wasTop) c.pause();
             c.stop().destroy();
             closeWindows(tokens);
@@ -218,6 +216,11 @@ public class Phone {
             }
         }
         return any;
+    }
+
+    /** The tokens of the activity's own window and of the dialogs and popups it opened. */
+    private static IBinder[] windowTokens(Activity a) {
+        return new IBinder[]{a.getWindow().getDecorView().getWindowToken(), a.getWindow().getAttributes().token};
     }
 
     /** As the phone does when an activity is destroyed: the dialogs and popups it left open are closed too. */
@@ -256,12 +259,13 @@ public class Phone {
 
     public void close() {
         for (int i = stack.size() - 1; i >= 0; i--) {
-            Activity a = stack.get(i).get();
-            IBinder[] tokens = {a.getWindow().getDecorView().getWindowToken(), a.getWindow().getAttributes().token};
+            IBinder[] tokens = windowTokens(stack.get(i).get());
             stack.get(i).pause().stop().destroy();
             closeWindows(tokens);
         }
         for (ServiceController<? extends Service> c : services.values()) c.destroy();
+        stack.clear();
+        services.clear();
     }
 
     private void say(String line) {

@@ -747,14 +747,15 @@ public class RadioLivePlaySecondActivity extends BaseActivity implements TimeObs
         String msg = "";
         String imageResource = "";
         String shareUrl = String.format(Configs.URL_getXinWenYinShiPinFenXiang, msg, imageResource);
-        UMImage image = new UMImage(RadioLivePlaySecondActivity.this, listfrequence.get(mViewPager.getCurrentItem()).getChannelPic());
-        UMWeb web = new UMWeb(listfrequence.get(mViewPager.getCurrentItem()).getShareURL());
-        web.setTitle(listfrequence.get(mViewPager.getCurrentItem()).getName());//标题
-        web.setDescription(listfrequence.get(mViewPager.getCurrentItem()).getName());//描述
+        FrequencyBean channel = listfrequence.get(mViewPager.getCurrentItem());
+        UMImage image = new UMImage(RadioLivePlaySecondActivity.this, channel.getChannelPic());
+        UMWeb web = new UMWeb(channel.getShareURL());
+        web.setTitle(channel.getName());//标题
+        web.setDescription(channel.getName());//描述
         web.setThumb(image);
 
         new ShareAction(RadioLivePlaySecondActivity.this).setDisplayList(SHARE_MEDIA.SINA, SHARE_MEDIA.QQ, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE)
-                .withText(listfrequence.get(mViewPager.getCurrentItem()).getName())
+                .withText(channel.getName())
                 .withMedia(web)
                 .setCallback(umShareListener)
                 .open();
