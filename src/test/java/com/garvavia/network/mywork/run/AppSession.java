@@ -1,16 +1,21 @@
 package com.garvavia.network.mywork.run;
 
+import android.os.Looper;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command's console (RunApp runs it; no *Test name): starts the app from its LAUNCHER and is the phone's
- * screen and finger: dump | click ID|TEXT | longclick ID|TEXT | type ID TEXT | enter ID | swipe ID DIR | back | wait MS |
- * launch (open the app again, keeping its data) | quit, or the -Dapp.script list.
+ * screen and finger: dump (the screen now) | click ID|TEXT | longclick ID|TEXT | type ID TEXT | enter ID | swipe ID DIR |
+ * back | wait MS (real time too) | launch (open the app again, keeping its data) | quit, or the -Dapp.script list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppSession {
@@ -45,8 +50,8 @@ public class AppSession {
         try {
             switch (p[0]) {
                 case "quit": return false;
-                case "dump": System.out.print(phone.dump()); break;
-                case "wait": phone.waitMs(Long.parseLong(p[1])); break;
+                case "dump": System.out.print(phone.settle().dump()); break;
+                case "wait": waitReal(phone, Long.parseLong(p[1])); break;
                 case "back": phone.back(); break;
                 case "type": phone.type(p[1], p.length > 2 ? p[2] : ""); break;
                 case "enter": phone.enter(p[1]); break;
@@ -57,10 +62,27 @@ public class AppSession {
                 case "": break;
                 default: System.out.println("commands: dump | click ID|TEXT | longclick ID|TEXT | type ID TEXT | enter ID | swipe ID left|right|up|down | back | wait MS | launch | quit");
             }
+        } catch (InterruptedException e) {
+            return false;
         } catch (AssertionError | RuntimeException e) {
             System.out.println(e instanceof AssertionError ? e.getMessage() : "app error: " + e);
             if (!(e instanceof AssertionError)) e.printStackTrace(System.out);
         }
         return true;
+    }
+
+    /**
+     * The console's wait: MS of real time pass, as on a phone (the app's java.util.Timer ticks in real seconds), and the
+     * app's clock moves on with them, running what falls due.
+     */
+    private static void waitReal(Phone phone, long ms) throws InterruptedException {
+        long start = System.currentTimeMillis(), done = 0;
+        while (done < ms) {
+            Thread.sleep(Math.min(50, ms - done));
+            long now = Math.min(ms, System.currentTimeMillis() - start);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - done));
+            done = now;
+        }
+        phone.settle();
     }
 }

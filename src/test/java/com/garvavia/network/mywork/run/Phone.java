@@ -18,6 +18,7 @@ import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.garvavia.network.mywork.audioservice.MediaPlayService;
 import com.garvavia.network.mywork.dbutils.DatabaseHelper;
@@ -180,8 +181,32 @@ public class Phone {
             else if (System.currentTimeMillis() - quietSince > 400) break;
             try { Thread.sleep(20); } catch (InterruptedException e) { break; }
         }
-        for (int n = ShadowToast.shownToastCount(); toasts < n; toasts = n) say("toast: " + ShadowToast.getTextOfLatestToast());
+        for (List<Toast> shown = sa.getShownToasts(); toasts < shown.size(); toasts++) say("toast: " + words(shown.get(toasts)));
         return this;
+    }
+
+    /** The words a toast shows: its text, or the texts in its own view (e.g. the points toast's "+5 积分"). */
+    private static String words(Toast toast) {
+        try {
+            Field f = ShadowToast.class.getDeclaredField("text");
+            f.setAccessible(true);
+            Object text = f.get(shadowOf(toast));
+            if (text != null) return text.toString();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        StringBuilder b = new StringBuilder();
+        if (toast.getView() != null) texts(toast.getView(), b);
+        return b.toString();
+    }
+
+    private static void texts(View v, StringBuilder b) {
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            b.append(b.length() > 0 ? " " : "").append(((TextView) v).getText());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), b);
+        }
     }
 
     private static boolean computeScroll(View v) {
