@@ -22,6 +22,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * All state is static, so each call rebuilds and replaces the single shared player notification.
+ * The player calls it from the main thread and from its background threads at once, so one call
+ * runs at a time and no notification is posted with another call's half-built views.
  */
 public class NotificationUntils {
 
@@ -60,7 +62,7 @@ public class NotificationUntils {
     static NotificationCompat.Builder mBuilder;
 
     @SuppressLint("InlinedApi")
-    public static void showCustomView(Context context, String singerStr,
+    public static synchronized void showCustomView(Context context, String singerStr,
                                       String songName, String url, boolean isPlay) {
         // 初始化图片加载配置
         optionss = new DisplayImageOptions.Builder()
