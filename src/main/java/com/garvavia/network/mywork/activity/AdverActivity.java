@@ -271,7 +271,7 @@ public class AdverActivity extends BaseActivity implements DialogConfirmCallback
 
             @Override
             public void onFailure(int paramInt, Header[] headers, byte[] paramArrayOfByte, Throwable paramThrowable) {
-
+                StartInfo();
             }
         });
     }
@@ -351,8 +351,9 @@ public class AdverActivity extends BaseActivity implements DialogConfirmCallback
                     @Override
                     public void onSuccess(Response<String> response) {
                         advetslist = JSON.parseArray(response.body(), AdversBean.class);
-                        // A null parse result goes straight to HomeActivity without showing an ad.
-                        if (advetslist != null) {
+                        // A null or empty parse result goes straight to HomeActivity without
+                        // showing an ad.
+                        if (advetslist != null && !advetslist.isEmpty()) {
                             Message message = Message.obtain();
                             message.what = 1;
                             hanlder.sendMessage(message);
@@ -366,7 +367,7 @@ public class AdverActivity extends BaseActivity implements DialogConfirmCallback
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-
+                        toStart();
                     }
                 });
     }
@@ -385,7 +386,7 @@ public class AdverActivity extends BaseActivity implements DialogConfirmCallback
     public void todealDate() {
         //渲染
         if (adverbean.getPic().size() > 0) {
-            imageLoader.displayImage(adverbean.getPic().get(6).getUrl(), adversimg, options);
+            imageLoader.displayImage(adverbean.getPic().get(0).getUrl(), adversimg, options);
         }
 
         frames.setVisibility(View.VISIBLE);
@@ -530,7 +531,13 @@ public class AdverActivity extends BaseActivity implements DialogConfirmCallback
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    UserToast.toSetToast(AdverActivity.this, "获取最新apk失败");
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mPb.dismiss();
+                            UserToast.toSetToast(AdverActivity.this, "获取最新apk失败");
+                        }
+                    });
                 }
             }
         }
