@@ -1,6 +1,7 @@
 package com.garvavia.network.mywork.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -87,8 +88,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     if (IsNonEmptyUtils.isList(searchDataBeans)){
                         SearchAdapter adapter = new SearchAdapter(SearchActivity.this,searchDataBeans);
 
-                        // listView is only assigned in the 10002 branch, so results can be shown
-                        // only after the hot words have loaded once.
+                        // listView is assigned in initView, so results can be shown before the
+                        // hot words have loaded.
                         listView.setAdapter(adapter);
 
                         // Sizes the list to all its rows so it can sit inside the surrounding
@@ -292,9 +293,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         name_et.setOnEditorActionListener(new TextView.OnEditorActionListener(){
             public boolean onEditorAction(TextView v, int actionId,KeyEvent event) {
                 if(actionId == EditorInfo.IME_ACTION_UNSPECIFIED||actionId== EditorInfo.IME_ACTION_SEARCH)  {
-                    // Only acts when a key event came with the action. Returning false lets the
-                    // keyboard run its default handling too.
-                    if (event != null) {
+                    // Acts on a soft keyboard action (no key event) or a key press. Returning
+                    // false lets the keyboard run its default handling too.
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                         //搜索功能
                         name_et.clearFocus();
                         PutSaveSearch(v.getText().toString());//存入搜索历史
@@ -331,6 +332,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         refreshLayout.setPrimaryColorsId(R.color.sql_text, android.R.color.black);
 
         gv = findViewById(R.id.gv);
+        listView = (ListView) findViewById(R.id.listView);
 
 
     }
@@ -341,10 +343,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      */
     private void PutSaveSearch(String tv) {
         // History is one comma-joined string per user, e.g. "news,sport,". A keyword is skipped if
-        // it already appears anywhere in that string, even inside a longer one.
+        // it is empty or already saved as a whole entry in that string.
         String data = sharePreferenceUtils.getString("SEARCHKEYWORD",userId,"");
         if (IsNonEmptyUtils.isString(data)){
-            if (!data.contains(tv)){
+            if (tv.length() > 0 && !("," + data).contains("," + tv + ",")){
                 sharePreferenceUtils.putString("SEARCHKEYWORD",userId,data + tv + ",");
             }
         }else {
@@ -355,8 +357,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private void getSearchData(String name) {
 
         // The query always asks for page currentpage (1) with pageSize (20) rows. The keyword is
-        // inserted without encoding.
-        String url = String.format(Configs.Search_word_query,name,pageSize,currentpage);
+        // URL-encoded before it is inserted.
+        String url = String.format(Configs.Search_word_query,Uri.encode(name),pageSize,currentpage);
         if (Configs.DebugLog){
             System.out.println("收藏url"+url);
         }
