@@ -120,7 +120,7 @@ public class FirstRecommandBannerAdapter extends MyBaseAdapter<RecommendBean> {
 			int type = Integer.valueOf(data.getNewsType().trim());
 			System.out.println("type===="+type);
 			// Type 1 is a gallery row with a title and up to three pictures from pic, pic3 and
-			// pic4. A null URL skips the load, and that view keeps its current image.
+			// pic4. A null URL shows the discover_big1 placeholder set in options.
 			if(type==1) {
 					rl_1_tuwen.setVisibility(View.GONE);
 					ll_2_tuji.setVisibility(View.VISIBLE);
@@ -130,12 +130,18 @@ public class FirstRecommandBannerAdapter extends MyBaseAdapter<RecommendBean> {
 					tv_tuji_name.setText(data.getTitle());
 				 if(data.getPic() != null ) {
 						imageLoader.displayImage(data.getPic(), tuji_one, options);
+					} else {
+						imageLoader.displayImage(null, tuji_one, options);
 					}
 					 if(data.getPic3() != null ) {
 						 imageLoader.displayImage(data.getPic3(), tuji_two, options);
+					} else {
+						imageLoader.displayImage(null, tuji_two, options);
 					}
 					 if(data.getPic4() != null ) {
 						 imageLoader.displayImage(data.getPic4(), tuji_three, options);
+					} else {
+						imageLoader.displayImage(null, tuji_three, options);
 					}
 					
 			}else if(type==0) {
