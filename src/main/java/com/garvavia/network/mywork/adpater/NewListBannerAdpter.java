@@ -141,19 +141,19 @@ public class NewListBannerAdpter extends MyBaseAdapter<MainJsonBean> {
 				ll4_tonglan.setVisibility(View.GONE);
 				rl_5.setVisibility(View.GONE);
 				tv_tuji_name.setText(data.getName());
-				// The atlas row reads entries 0, 1 and 2 by index, so the list must hold at least
-				// three pictures.
-				if (data.getAtlasList() != null
+				// The atlas row reads entries 0, 1 and 2 by index and skips any entry the list
+				// does not hold.
+				if (data.getAtlasList() != null && data.getAtlasList().size() > 0
 						&& data.getAtlasList().get(0) != null) {
 					imageLoader.displayImage(data.getAtlasList().get(0)
 							.getPicPath(), tuji_one, options);
 				}
-				if (data.getAtlasList() != null
+				if (data.getAtlasList() != null && data.getAtlasList().size() > 1
 						&& data.getAtlasList().get(1) != null) {
 					imageLoader.displayImage(data.getAtlasList().get(1)
 							.getPicPath(), tuji_two, options);
 				}
-				if (data.getAtlasList() != null
+				if (data.getAtlasList() != null && data.getAtlasList().size() > 2
 						&& data.getAtlasList().get(2) != null) {
 					imageLoader.displayImage(data.getAtlasList().get(2)
 							.getPicPath(), tuji_three, options);
