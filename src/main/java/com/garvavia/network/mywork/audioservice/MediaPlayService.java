@@ -89,7 +89,7 @@ public class MediaPlayService extends Service {
 	int mode = 3;
 	private String what;
 	private Context mContext;
-	private boolean isPause;
+	private volatile boolean isPause;
 	int position;
 	private String urls;
 	private MyNetWorkApplication application;
@@ -103,6 +103,8 @@ public class MediaPlayService extends Service {
 	private int playerror;
 
 	private WifiManager.WifiLock wifiLock;
+	private MyPhoneListener phoneListener;
+	private volatile int localLoopId;
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -123,12 +125,13 @@ public class MediaPlayService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		TelephonyManager tm = (TelephonyManager) this.getSystemService(Service.TELEPHONY_SERVICE);
-		tm.listen(new MyPhoneListener(), PhoneStateListener.LISTEN_CALL_STATE);
+		phoneListener = new MyPhoneListener();
+		tm.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
 
 		//创建广播监听器
 		if (!Configs.isRegistLockScreen) {
-			// Only the first service instance in the process registers. In later instances
-			// lockScreenBroadcastReceiver stays null, so onDestroy skips unregistering.
+			// Only one service instance at a time registers. onDestroy unregisters it and
+			// clears the flag.
 			Configs.isRegistLockScreen = true;
 			lockScreenBroadcastReceiver = new LockScreenBroadcastReceiver(new LockScreenListener() {
 				@Override
@@ -207,9 +210,11 @@ public class MediaPlayService extends Service {
 	public void onStart(Intent intent, int startId) {
 		//锁屏状态 仍然可以使wifi运行
 		WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-		// A new lock is created and acquired on every start command, and each one replaces the
-		// field.
-		wifiLock = wifiManager.createWifiLock(WifiManager.WIFI_MODE_FULL, "mylock");
+		// One lock is created once and held until the service is destroyed.
+		if (wifiLock == null) {
+			wifiLock = wifiManager.createWifiLock(WifiManager.WIFI_MODE_FULL, "mylock");
+			wifiLock.setReferenceCounted(false);
+		}
 		wifiLock.acquire();
 		super.onStart(intent, startId);
 		// A null intent means the system restarted the service. No command is run and no receiver
@@ -308,18 +313,6 @@ public class MediaPlayService extends Service {
 						this.play(demendNexturl);
 						sendNestBraost();
 					}
-					application.setPlayIsFlag(true);
-					showLoadingDialog();
-					mHandler.sendEmptyMessageDelayed(1, 2000);
-					System.out.println("bofangpositonexrn"+position);
-					list = (List<VodBean>) intent.getSerializableExtra("listData");
-					String demendNexturl = list.get(new Integer(position)).getPlayURL();
-					programname = list.get(new Integer(position)).getName();
-					actor = "";
-					isPause = true;
-					Log.i("===playurl===>>",demendNexturl);
-					this.play(demendNexturl);
-					sendNestBraost();
 				}
 			}else if(type == Configs.LivePlayLeiXing){
 				application.setExitFirst(true);
@@ -329,7 +322,6 @@ public class MediaPlayService extends Service {
 					showLoadingDialog();
 					mHandler.sendEmptyMessageDelayed(1, 2000);
 					listfrequence = (List<FrequencyBean>) intent.getSerializableExtra("listData");
-					position = intent.getIntExtra("position", 0);
 					img = intent.getStringExtra("img");
 					String liveName = intent.getStringExtra("programname");
 					if(IsNonEmptyUtils.isString(liveName)){
@@ -631,7 +623,7 @@ public class MediaPlayService extends Service {
 						Configs.playPosition++;
 						showLoadingDialog();
 						mHandler.sendEmptyMessageDelayed(1, 2000);
-						if(Configs.playPosition==mDownloadlist.size()){
+						if(Configs.playPosition==mDownloaderlistXunHuan.size()){
 							Configs.playPosition=Configs.playPosition-1;
 						}
 						System.out.println("mDownloaderlistXunHuan.get(Configs.playPosition).getPlayUrl()======"+mDownloaderlistXunHuan.get(Configs.playPosition).getPlayUrl());
@@ -795,7 +787,7 @@ public class MediaPlayService extends Service {
 	/**
 	 * 播放网络地址
 	 */
-	public void play(String url) {
+	public void play(final String url) {
 		// The device id is appended as a query parameter, so url must not already carry a query.
 		// For example, "x.mp3" becomes "x.mp3?BVUUID=a-" followed by the device UUID.
 		urls = url + "?BVUUID=a-" + DeviceUtils.getDeviceUUID(this);
@@ -831,12 +823,12 @@ public class MediaPlayService extends Service {
 						}else if(i == -38){//-38
 							playerror++;
 							if(playerror>=1){
-								play(urls);
+								play(url);
 								Log.i("===startplay===>>","5");
 								mediaPlayer.start();
 							}
 						}else if(i == -1){
-							play(urls);
+							play(url);
 						}
 					}
 				});
@@ -1054,13 +1046,14 @@ public class MediaPlayService extends Service {
 						mediaPlayer.start();
 						broadCastInfo();
 						broadCastState();
+						final int loopId = ++localLoopId;
 						new Thread(new Runnable() {
 							@Override
 							public void run() {
 								System.out.println("isPause===="+isPause);
-								// Each prepared local file starts its own loop. Earlier loops keep
-								// running until isPause turns false.
-								while (isPause) {
+								// Each prepared local file starts its own loop and ends any
+								// earlier one. A loop also ends once isPause turns false.
+								while (isPause && loopId == localLoopId) {
 									Intent intent = new Intent();
 									intent.setAction("current");
 									// Until the first info callback arrives, nothing is broadcast.
@@ -1150,6 +1143,8 @@ public class MediaPlayService extends Service {
 	 */
 	public void reStartHuiKan() {
 		mediaPlayer1.start();
+		mHandler.removeMessages(2);
+		mHandler.sendEmptyMessageDelayed(2, 1000);
 		this.broadCastInfo();
 	}
 	/**
@@ -1337,8 +1332,15 @@ public class MediaPlayService extends Service {
 		}
 		if (lockScreenBroadcastReceiver != null) {
 			unregisterReceiver(lockScreenBroadcastReceiver);
+			lockScreenBroadcastReceiver = null;
+			Configs.isRegistLockScreen = false;
 		}
 		unregisterReceiver(notificationButtons);
+		((TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE)).listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+		if (wifiLock != null && wifiLock.isHeld()) {
+			wifiLock.release();
+		}
+		localLoopId++;
 		super.onDestroy();
 		dismisLoadingDialog();
 		Log.i("===startplay===>>","21");
