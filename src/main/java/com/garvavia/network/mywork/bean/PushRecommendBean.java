@@ -1,5 +1,6 @@
 package com.garvavia.network.mywork.bean;
 
+import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
@@ -32,14 +33,14 @@ public class PushRecommendBean implements Serializable{
      */
     @DatabaseField
     private String type;//0:栏目  1:节目  2：专辑  3：web  4：专题
-    @DatabaseField
+    @DatabaseField(dataType = DataType.SERIALIZABLE)
     private ArticleBean article;
 
     /**
      * Holds only newsArg3 and newsAttr of the article. The field here is newsArg3, while
      * MainJsonBean uses newsArgs3.
      */
-    public static class ArticleBean {
+    public static class ArticleBean implements Serializable {
         private String newsArg3;
         private String newsAttr;
 
