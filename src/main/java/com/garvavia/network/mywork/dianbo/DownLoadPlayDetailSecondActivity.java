@@ -41,6 +41,7 @@ import com.garvavia.network.mywork.view.RoundedImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.Serializable;
 import java.util.List;
@@ -154,8 +155,14 @@ public class DownLoadPlayDetailSecondActivity extends AppCompatActivity implemen
         title_play.setText(name);
         tv_content = (TextView) findViewById(R.id.tv_content);
         tv_content.setText(lanmutitle);
-        Bitmap bitmap = BitmapUtils.toBlurMap(ImageLoader.getInstance().loadImageSync(img), 70);
-        bg.setImageBitmap(bitmap);
+        imageLoader.loadImage(img, new SimpleImageLoadingListener() {
+            @Override
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                if (loadedImage != null) {
+                    bg.setImageBitmap(BitmapUtils.toBlurMap(loadedImage, 70));
+                }
+            }
+        });
         List<DownloadTask> dinishDownloadTask =
                 DownloadTaskManager.getInstance(this).getParentIdDinishDownloadTask(fnodeid);
         // The icon ends as cached only if some finished task has findbean's file id. An empty list
@@ -399,8 +406,8 @@ public class DownLoadPlayDetailSecondActivity extends AppCompatActivity implemen
     }
 
     /**
-     * Only message 26 is handled. It sets the title to findbean's file name, closes the loading
-     * dialog and rechecks the cached icon.
+     * Only message 26 is handled. It sets both name labels to findbean's file name, closes the
+     * loading dialog and rechecks the cached icon.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -408,6 +415,7 @@ public class DownLoadPlayDetailSecondActivity extends AppCompatActivity implemen
             super.handleMessage(msg);
             if (msg.what == 26) {
                 tv_content.setText(findbean.getFileName());
+                ((TextView) findViewById(R.id.title_play)).setText(findbean.getFileName());
                 dismisLoadingDialog();
                 List<DownloadTask> dinishDownloadTask = DownloadTaskManager.
                         getInstance(DownLoadPlayDetailSecondActivity.this).
@@ -573,7 +581,7 @@ public class DownLoadPlayDetailSecondActivity extends AppCompatActivity implemen
     public class MyBroadcastReceiver extends BroadcastReceiver {
         private int currentPosition;
         /**
-         * This field hides the activity's ispause, and the currentPause branch reads this one.
+         * This field hides the activity's ispause; the currentPause branch reads the activity's field.
          */
         private boolean ispause;
 
@@ -649,8 +657,8 @@ public class DownLoadPlayDetailSecondActivity extends AppCompatActivity implemen
                 }
             } else if (intent.getAction().equals("currentPause")) {
                 System.out.println("============sss==========>>currentPause");
-                if (ispause) {
-                    ispause = false;
+                if (DownLoadPlayDetailSecondActivity.this.ispause) {
+                    DownLoadPlayDetailSecondActivity.this.ispause = false;
                     int durations = Integer.valueOf(intent.getIntExtra("duration", 0));
                     mDuration = durations;
                     int currents = intent.getIntExtra("current", 0);//获取当前音频播放的位置
