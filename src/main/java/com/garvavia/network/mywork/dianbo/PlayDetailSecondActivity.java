@@ -294,7 +294,7 @@ public class PlayDetailSecondActivity extends BaseActivity  implements TimeObser
      * 分享
      */
     private void postShare(){
-        String url = String.format(findbean.getNewsurl());
+        String url = findbean.getNewsurl();
         UMImage thumb = new UMImage(this, img);
         UMWeb web = new UMWeb(url);
         web.setTitle(name);
@@ -651,7 +651,7 @@ public class PlayDetailSecondActivity extends BaseActivity  implements TimeObser
 					MyNetWorkApplication.setNowPlayUrl(findbean.getPlayURL());
 					
 					
-					MyNetWorkApplication.setNotifycationImage(findbean.getPubTime());
+					MyNetWorkApplication.setNotifycationImage(findbean.getVodPic());
 					application.setmImageSource(img);
 					application.setmProgramName(findbean.getName());
 					application.setmAuthor(actor);
@@ -675,12 +675,15 @@ public class PlayDetailSecondActivity extends BaseActivity  implements TimeObser
 				dismisLoadingDialog();
 				List<DownloadTask> findDemandDownloadTask = DownloadTaskManager.getInstance(PlayDetailSecondActivity.this)
 						.getParentIdDinishDownloadTask(fnodeid);
+				down_iv.setImageResource(R.drawable.down_audio_list);
+				ISDown = false;
 				if (findDemandDownloadTask != null) {
 					for (int i = 0; i < findDemandDownloadTask.size(); i++) {
 						if (findDemandDownloadTask.get(i).getFileId()
 								.equals(findbean.getFileID())) {
 							down_iv.setImageResource(R.drawable.demand_gb_cached);
 							ISDown = true;
+							break;
 						} else {
 							down_iv.setImageResource(R.drawable.down_audio_list);
 							ISDown = false;
@@ -772,7 +775,7 @@ public class PlayDetailSecondActivity extends BaseActivity  implements TimeObser
         private int currentPosition;
         /**
          * This field shadows the activity's ispause, so the check in the "currentPause" branch
-         * reads this receiver's own flag.
+         * names the activity's flag explicitly.
          */
         private boolean ispause;
 
@@ -859,8 +862,8 @@ public class PlayDetailSecondActivity extends BaseActivity  implements TimeObser
                 }
             } else if (intent.getAction().equals("currentPause")) {
                 System.out.println("============sss==========>>currentPause");
-                if (ispause) {
-                    ispause = false;
+                if (PlayDetailSecondActivity.this.ispause) {
+                    PlayDetailSecondActivity.this.ispause = false;
                     int duration = Integer.valueOf(intent.getIntExtra("duration", 0));
                     mDuration = duration;
                     int currentPause = intent.getIntExtra("current", 0);
