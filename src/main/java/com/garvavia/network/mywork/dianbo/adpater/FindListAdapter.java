@@ -96,10 +96,10 @@ public class FindListAdapter extends BaseAdapter {
 		ImageView iv = (ImageView) convertView.findViewById(R.id.imageView1);
 
 		final String bbsid = mList.get(position).getBBSID();
-		// The BBS id is parsed here, before the emptiness check below, so a null or non-numeric
-		// BBSID throws NumberFormatException at this line. The followed icon needs only a
-		// logged-in user and a non-null result from the store.
-		if(apps.getLoginResultBean() != null && guanzhu.listByUserId(new Integer(bbsid)) != null){
+		// The BBS id is parsed here only when non-empty, so a non-numeric BBSID still
+		// throws NumberFormatException at this line. The followed icon needs a logged-in user,
+		// a non-empty id and a non-null result from the store.
+		if(apps.getLoginResultBean() != null && IsNonEmptyUtils.isString(bbsid) && guanzhu.listByUserId(new Integer(bbsid)) != null){
 			iv_follow.setImageBitmap(BitmapUtils.readBitMap(
 					mContext, R.drawable.findguanzhu));
 		}else{
