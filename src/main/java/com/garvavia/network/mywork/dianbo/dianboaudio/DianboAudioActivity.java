@@ -46,6 +46,7 @@ import com.garvavia.network.mywork.xrecycleview.StatusBarUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -275,7 +276,7 @@ public class DianboAudioActivity extends BaseActivity implements NotifycationRef
                                         vod.get(position).setNodePic(nodePic);
                                         jiemu.add(vod.get(position));
                                         iv_shoucang.setImageDrawable(getResources().getDrawable(R.drawable.collectvalue));
-                                        if(loginResultBean!=null){
+                                        if(loginResultBean!=null&&bean!=null){
                                             // The report uses the node id of the bean from the
                                             // "communityList" extra, not the item's file id.
                                             String url = String.format(Configs.FocusCollectionAdd,loginResultBean.getUserID(),bean.getNodeID());
@@ -540,11 +541,16 @@ public class DianboAudioActivity extends BaseActivity implements NotifycationRef
                 }
             }
         });
-        // loadImageSync loads on the calling thread, here the main thread, before the blurred
-        // header is set.
-        Bitmap bitmap = ImageLoader.getInstance().loadImageSync(nodePic);
-        Bitmap map = BitmapUtils.toBlurMap(bitmap, 70);
-        dianbo_top_iv.setImageBitmap(map);
+        // The header image loads in the background and the blurred header is set once it arrives.
+        ImageLoader.getInstance().loadImage(nodePic, new SimpleImageLoadingListener() {
+            @Override
+            public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+                if(bitmap!=null){
+                    Bitmap map = BitmapUtils.toBlurMap(bitmap, 70);
+                    dianbo_top_iv.setImageBitmap(map);
+                }
+            }
+        });
 
         iv_touxiaang = (ImageView) findViewById(R.id.iv_touxiaang);
         tv_name = ((TextView) findViewById(R.id.tv_name));
@@ -570,7 +576,9 @@ public class DianboAudioActivity extends BaseActivity implements NotifycationRef
         findViewById(R.id.title_iv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                postShare(bean.getShareUrl());
+                if(bean!=null){
+                    postShare(bean.getShareUrl());
+                }
             }
         });
     }
@@ -596,8 +604,9 @@ public class DianboAudioActivity extends BaseActivity implements NotifycationRef
         public void onResult(SHARE_MEDIA platform) {
             // Share points are requested only when a user is logged in at the time the share
             // succeeds.
-            if(((MyNetWorkApplication)getApplication()).getLoginResultBean()!=null){
-                String url = String.format(Configs.SharIntegralAdd,loginResultBean.getUserID());
+            LoginResultBean current = ((MyNetWorkApplication)getApplication()).getLoginResultBean();
+            if(current!=null){
+                String url = String.format(Configs.SharIntegralAdd,current.getUserID());
                 getData(url,10004);
             }
         }
