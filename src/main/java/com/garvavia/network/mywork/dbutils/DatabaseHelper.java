@@ -25,9 +25,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     private static final String DATABASE_NAME = "mywork.db";
     private static final int DATABASE_VERSION = 1;
     /**
-     * Every @DatabaseTable bean of the app that ORMLite can store. PushRecommendBean,
-     * PushDianBoAudioBean and its NodeInfoBean are left out: each has a plain object field marked
-     * @DatabaseField (article, nodeInfo, type), which ORMLite refuses, and no DAO uses them.
+     * Every @DatabaseTable bean of the app that a DAO uses. PushRecommendBean, PushDianBoAudioBean
+     * and its NodeInfoBean are left out: no DAO uses them.
      */
     private static final Class<?>[] TABLES = {
             MainJsonBean.class,            // browsing history, favourites, paike collections

@@ -1,5 +1,6 @@
 package com.garvavia.network.mywork.dianbo.dianboaudio.bean;
 
+import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
@@ -54,7 +55,7 @@ public class PushDianBoAudioBean implements Serializable {
     @DatabaseField private String newsPic;
     @DatabaseField private String newsSource;
     @DatabaseField private String newsurl;
-    @DatabaseField private NodeInfoBean nodeInfo;
+    @DatabaseField(dataType = DataType.SERIALIZABLE) private NodeInfoBean nodeInfo;
     @DatabaseField private String nodeid;
     @DatabaseField private String preTitle;
     @DatabaseField private String pubtime;
@@ -328,7 +329,7 @@ public class PushDianBoAudioBean implements Serializable {
      * arithmetic needs parsing by the caller.
      */
     @DatabaseTable
-    public static class NodeInfoBean {
+    public static class NodeInfoBean implements Serializable {
         @DatabaseField private String BBSFavCount;
         @DatabaseField private String BBSID;
         @DatabaseField private String BBSURL;
@@ -356,7 +357,7 @@ public class PushDianBoAudioBean implements Serializable {
         @DatabaseField private String playCount;
         @DatabaseField private String shareUrl;
         @DatabaseField private String stationId;
-        @DatabaseField private TypeBean type;
+        @DatabaseField(dataType = DataType.SERIALIZABLE) private TypeBean type;
 
         public String getBBSFavCount() {
             return BBSFavCount;
@@ -550,7 +551,7 @@ public class PushDianBoAudioBean implements Serializable {
          * TypeBean has no ORMLite annotations, so it is not a table of its own. It is a plain
          * holder for an ID and a name.
          */
-        public static class TypeBean {
+        public static class TypeBean implements Serializable {
             private String ID;
             private String name;
 
@@ -577,7 +578,7 @@ public class PushDianBoAudioBean implements Serializable {
      * exists only through the in-memory vodList.
      */
     @DatabaseTable
-    public static class VodListBean {
+    public static class VodListBean implements Serializable {
         @DatabaseField private String downloadUrl;
         @DatabaseField private String dun;
         /**
