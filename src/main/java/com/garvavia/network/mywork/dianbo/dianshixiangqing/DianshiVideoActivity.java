@@ -206,6 +206,7 @@ public class DianshiVideoActivity extends BaseActivity  implements StandardGSYVi
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        currentPage = 1;
                         initData();
                         refreshlayout.finishRefresh();
                         refreshlayout.resetNoMoreData();
@@ -266,6 +267,9 @@ public class DianshiVideoActivity extends BaseActivity  implements StandardGSYVi
                 case 5:
                     break;
                 case 20:
+                    if (jwztPlayVideo == null) {
+                        initPlay(playurlposition);
+                    }
                     jwztPlayVideo.setPlayUrl(playurlposition);
                     jwztPlayVideo.onStart();
                     break;
@@ -275,7 +279,7 @@ public class DianshiVideoActivity extends BaseActivity  implements StandardGSYVi
                     findView();
                     // Only the first bean's vod list feeds both the player and the adapter; a null
                     // bean or an empty array skips both.
-                    if(dianBoAudioBeans.size()>0&&dianBoAudioBeans.get(0)!=null){
+                    if(dianBoAudioBeans.size()>0&&dianBoAudioBeans.get(0)!=null&&!dianBoAudioBeans.get(0).getVod().isEmpty()){
                         initPlay(dianBoAudioBeans.get(0).getVod().get(0).getPlayURL());
                         rbAdapter= new LanmuListAdapter(DianshiVideoActivity.this, dianBoAudioBeans.get(0).getVod());
                         lvlist.setAdapter(rbAdapter);
@@ -288,7 +292,7 @@ public class DianshiVideoActivity extends BaseActivity  implements StandardGSYVi
                     // Appending needs the adapter from message 9, so a later page that arrives
                     // before the first page has been shown is dropped. Only the first bean of the
                     // new page is merged.
-                    if (rbAdapter!=null){
+                    if (rbAdapter!=null&&dianBoAudioAllBeans.size()>0&&dianBoAudioAllBeans.get(0)!=null){
                         dianBoAudioBeans.get(0).getVod().addAll(dianBoAudioAllBeans.get(0).getVod());
                         rbAdapter.notifyDataSetChanged();
                         StatusBarUtil.setListViewHeightBasedOnChildren(lvlist);
@@ -315,6 +319,9 @@ public class DianshiVideoActivity extends BaseActivity  implements StandardGSYVi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (GlobalUtils.mTouPingInterface == this) {
+            GlobalUtils.mTouPingInterface = null;
+        }
         if (jwztPlayVideo != null) {
             jwztPlayVideo.onDestroy();
             jwztPlayVideo = null;
@@ -324,8 +331,7 @@ public class DianshiVideoActivity extends BaseActivity  implements StandardGSYVi
 
     private void initData() {
         // The list request is paged by currentPage and pageSize, e.g. currentPage 2 with pageSize
-        // 20 asks for the second block of 20 items. A pull refresh keeps whatever page currentPage
-        // already holds.
+        // 20 asks for the second block of 20 items. A pull refresh resets currentPage to 1 first.
         String url = String.format(Configs.url_dianboliebiao, nodeId,currentPage,pageSize);
         String l = url + "get";
         System.out.println("xiao" + url);
@@ -373,7 +379,9 @@ public class DianshiVideoActivity extends BaseActivity  implements StandardGSYVi
 
     @Override
     protected void initDataOnFailure(String whichInterface, int tag) {
-
+        if (tag == 1000 && currentPage > 1) {
+            currentPage--;
+        }
     }
 
     @Override
