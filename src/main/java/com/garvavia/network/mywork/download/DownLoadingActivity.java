@@ -96,8 +96,8 @@ public class DownLoadingActivity extends BaseActivity {
 						status_tv.setText("开始");
 					} 
 					//进度条加载
-					pro1.setMax((int) item.getTotalSize() / 1024);
-					pro1.setProgress((int) item.getFinishedSize() / 1024);
+					pro1.setMax((int) (item.getTotalSize() / 1024));
+					pro1.setProgress((int) (item.getFinishedSize() / 1024));
 					
 					System.out.println(item.getTotalSize()+"====="+item.getFinishedSize());
 					
@@ -115,6 +115,11 @@ public class DownLoadingActivity extends BaseActivity {
 		}
 		}
 	};
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
