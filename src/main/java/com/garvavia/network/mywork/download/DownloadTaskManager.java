@@ -144,7 +144,9 @@ public class DownloadTaskManager {
     @Deprecated
     public void stopDownload(DownloadTask task) {
 
-        mDownloadMap.get(task).stopDownload(task);
+        if (mDownloadMap.containsKey(task)) {
+            mDownloadMap.get(task).stopDownload(task);
+        }
         mDownloadMap.remove(task);
 
     }
