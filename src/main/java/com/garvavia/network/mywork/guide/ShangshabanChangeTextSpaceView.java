@@ -24,7 +24,7 @@ public class ShangshabanChangeTextSpaceView extends TextView{
         super(context, attrs, defStyleAttr);
     }
     private float spacing = Spacing.NORMAL;
-    private CharSequence originalText = "";
+    private CharSequence originalText;
 
     public float getSpacing( ) {
         return this.spacing;
@@ -53,7 +53,11 @@ public class ShangshabanChangeTextSpaceView extends TextView{
 
     // Inserts a no-break space between characters and scales those spaces horizontally
     private void applySpacing() {
-        if (this == null || originalText == null) return;
+        if (this == null) return;
+        if (originalText == null) {
+            super.setText(null, BufferType.SPANNABLE);
+            return;
+        }
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < originalText.length(); i++) {
             builder.append(originalText.charAt(i));
