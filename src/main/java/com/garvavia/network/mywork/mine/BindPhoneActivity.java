@@ -166,8 +166,8 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
 	// 获取验证码的方法
 	private void toGetCode() {
-		// This reads the number without trimming, unlike the click handlers.
-		textphone = edit_phone.getText().toString();
+		// This reads the number trimmed, like the click handlers.
+		textphone = edit_phone.getText().toString().trim();
 		if (textphone == null || textphone.equals("")) {
 			UserToast.toSetToast(BindPhoneActivity.this, "手机号不能为空！");
 		} else {
@@ -192,8 +192,8 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 				try {
 					// Every response is a JSON array whose first object carries a "message"
 					// string, matched against the exact server wording. An empty array or a
-					// missing key throws JSONException, which is only printed, so the user gets no
-					// prompt.
+					// missing key throws JSONException, which is printed and reported to the user
+					// as a failed send.
 					JSONArray array = new JSONArray(result);
 					JSONObject object = (JSONObject) array.get(0);
 					String message = object.getString("message");
@@ -204,6 +204,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(7);
 				}
 			}
 		} else if (responsecode == SEND_VERIFY_CODE) {
@@ -236,6 +237,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(7);
 				}
 		} else if (responsecode == IS_CODE_RIGHT) {
 			System.out.println("验证码是否正确======" + result);
@@ -282,6 +284,12 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 		super.onResume();
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	private Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
@@ -292,6 +300,9 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 				if (seconds_remained > 0) {
 					tv_send.setText(seconds_remained + "秒后重发");
 					handler.sendEmptyMessageDelayed(1, 1000);
+					// Only a running countdown decrements the counter, so the reset value
+					// TIME_REMAINED is kept for the next countdown.
+					seconds_remained--;
 				} else {
 					seconds_remained = TIME_REMAINED;
 					tv_send.setBackgroundResource(R.drawable.corner_5);
@@ -299,9 +310,6 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 					tv_send.setText("发送验证码");
 					canSendAgain = true;
 				}
-				// This runs after both branches, so the counter is also decremented straight after
-				// the reset to TIME_REMAINED.
-				seconds_remained--;
 				break;
 			case 2:
 				UserToast.toSetToast(BindPhoneActivity.this, "该手机号已经注册，请直接使用手机号登录");
