@@ -15,22 +15,31 @@ public class DownloadManager {
 
     public static File downloadApk(String url, ProgressDialog pd) throws Exception {
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-        conn.setConnectTimeout(5000);
-        pd.setMax(conn.getContentLength());
-        File file = new File(pd.getContext().getExternalFilesDir(null), "update.apk");
-        InputStream is = conn.getInputStream();
-        FileOutputStream fos = new FileOutputStream(file);
-        byte[] buffer = new byte[8192];
-        int len;
-        int total = 0;
-        while ((len = is.read(buffer)) != -1) {
-            fos.write(buffer, 0, len);
-            total += len;
-            pd.setProgress(total);
+        try {
+            conn.setConnectTimeout(5000);
+            pd.setMax(conn.getContentLength());
+            File file = new File(pd.getContext().getExternalFilesDir(null), "update.apk");
+            InputStream is = conn.getInputStream();
+            try {
+                FileOutputStream fos = new FileOutputStream(file);
+                try {
+                    byte[] buffer = new byte[8192];
+                    int len;
+                    int total = 0;
+                    while ((len = is.read(buffer)) != -1) {
+                        fos.write(buffer, 0, len);
+                        total += len;
+                        pd.setProgress(total);
+                    }
+                } finally {
+                    fos.close();
+                }
+            } finally {
+                is.close();
+            }
+            return file;
+        } finally {
+            conn.disconnect();
         }
-        fos.close();
-        is.close();
-        conn.disconnect();
-        return file;
     }
 }
