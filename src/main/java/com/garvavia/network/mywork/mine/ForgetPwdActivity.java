@@ -222,9 +222,9 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
      * 获得验证码
      */
     private void toGetCode() {
-        // Read without trim. An empty field gets the "cannot be empty" toast instead of the format
+        // Read with trim. An empty field gets the "cannot be empty" toast instead of the format
         // check.
-        textphone = edit_phone.getText().toString();
+        textphone = edit_phone.getText().toString().trim();
         if(textphone!= null && !textphone.equals("")){
     	
 	        if (!NumberUtil.isMobileNO(textphone)) {
@@ -355,6 +355,11 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onResume() {
 		super.onResume();
+	}
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 }
