@@ -1,6 +1,7 @@
 package com.garvavia.network.mywork.mine;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -164,7 +165,7 @@ public class ForgetRepwdActivity extends BaseActivity implements View.OnClickLis
 			// Compared after trimming, so passwords differing only in leading or trailing spaces
 			// count as equal.
 			if(pwd.equals(rePwd)){//输入的密码一致，可以修改
-				String url = String.format(Configs.Url_MODIFY_PWD, phoneNum,code,pwd);//修改密码
+				String url = String.format(Configs.Url_MODIFY_PWD, phoneNum,code,Uri.encode(pwd));//修改密码
 				getData(url, Configs.attr_modify_pwd);
 			} else {
 				UserToast.toSetToast(ForgetRepwdActivity.this, "两次输入的密码不一致！");
@@ -199,8 +200,8 @@ public class ForgetRepwdActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void initDataOnSuccess(String result, int requestCode) {
 		System.out.println(result);
-		// A null result is treated as a failure. Malformed JSON is only printed and sends no
-		// handler message.
+		// A null result is treated as a failure. Malformed JSON is printed and also treated as
+		// a failure.
 		if(result != null){//判断密码是否修改成功
 			try {
 				JSONArray array = new JSONArray(result);
@@ -215,6 +216,7 @@ public class ForgetRepwdActivity extends BaseActivity implements View.OnClickLis
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(2);
 			}
 		} else {
 			handler.sendEmptyMessage(2);
