@@ -96,6 +96,7 @@ public class InvitationActivity extends BaseActivity {
                 if (IsNonEmptyUtils.isString(et_code.getText().toString())) {
                     // With no logged-in user, nothing is sent: the login screen opens and this
                     // screen stays below it.
+                    loginResultBean = application.getLoginResultBean();
                     if (loginResultBean != null) {
                         // The user ID fills the first format slot and the entered code the second.
                         String url = String.format(Configs.newCode, loginResultBean.getUserID(), et_code.getText().toString());
