@@ -156,6 +156,15 @@ public class InvitationRegisterActivity extends BaseActivity {
         iniData();
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (loginResultBean == null && application.getLoginResultBean() != null) {
+            loginResultBean = application.getLoginResultBean();
+            iniData();
+        }
+    }
+
     /**
      * 邀请的用户数量接口
      * 邀请注册接口
@@ -213,7 +222,10 @@ public class InvitationRegisterActivity extends BaseActivity {
      * 三方分享
      */
     private void postShare() {
-        // Expects url to be set by a successful 10001 response before the share button is used.
+        // Does nothing until url is set by a successful 10001 response.
+        if (url == null) {
+            return;
+        }
         String issueid = String.format(url);
         UMImage image = new UMImage(this, pic);
         UMWeb web = new UMWeb(issueid);
