@@ -1,7 +1,9 @@
 package com.garvavia.network.mywork.mine;
 
 import android.annotation.SuppressLint;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.os.Build;
@@ -159,14 +161,29 @@ public class JiFenShangChengActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Grants geolocation to each requesting origin without a prompt. The final false means the
-     * grant is not remembered.
+     * Asks the user before granting geolocation to each requesting origin. The final false means
+     * the answer is not remembered.
      */
     private class MyWbChromeClient extends WebChromeClient {
         @Override
-        public void onGeolocationPermissionsShowPrompt(String origin,
-                                                       GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+        public void onGeolocationPermissionsShowPrompt(final String origin,
+                                                       final GeolocationPermissions.Callback callback) {
+            new AlertDialog.Builder(JiFenShangChengActivity.this)
+                    .setMessage(origin)
+                    .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            callback.invoke(origin, true, false);
+                        }
+                    })
+                    .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            callback.invoke(origin, false, false);
+                        }
+                    })
+                    .setCancelable(false)
+                    .show();
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
     }
@@ -195,14 +212,16 @@ public class JiFenShangChengActivity extends BaseActivity implements View.OnClic
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The hardware back key goes back in web history when possible. Any other case finishes
-        // the screen.
+        // The hardware back key goes back in web history when possible, and otherwise finishes
+        // the screen. Other keys use the default key handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && webview.canGoBack()) {
             webview.goBack();
             return true;
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
-            return false;
+            return true;
+        } else {
+            return super.onKeyDown(keyCode, event);
         }
     }
 
