@@ -95,7 +95,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 } else if (!IsNonEmptyUtils.isString(pwd)) {
                     UserToast.toSetToast(this, "密码不能为空！");
                 } else {
-                    getData(String.format(Configs.Url_login, phone, pwd), 1000);
+                    getData(String.format(Configs.Url_login, phone, Uri.encode(pwd)), 1000);
                 }
                 break;
             case R.id.tv_register:
