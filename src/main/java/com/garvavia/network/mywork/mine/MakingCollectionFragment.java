@@ -58,6 +58,10 @@ public class MakingCollectionFragment extends BaseFragment implements GuanZhuAda
 	private MyAdapter myAdapter;
 	private FindListAdapter adapter;
  
+	public MakingCollectionFragment() {
+		this(null, null);
+	}
+
 	@SuppressLint("ValidFragment")
 	public MakingCollectionFragment(Context mContext) {
 		this.context = mContext;
@@ -99,6 +103,9 @@ public class MakingCollectionFragment extends BaseFragment implements GuanZhuAda
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.collection_making_fragment, container, false);
 		list = new ArrayList<>();
+		if (context == null) {
+			context = getActivity();
+		}
 		findViewById();
 		buser = new SheQuDBuser(context);
 		dbmList = buser.getListall();
@@ -292,9 +299,11 @@ public class MakingCollectionFragment extends BaseFragment implements GuanZhuAda
 			} else {
 				holder = (MyViewHolder) v.getTag();
 			}
-			// An empty name leaves the title text as it was.
+			// An empty name clears the title text.
 			if (IsNonEmptyUtils.isString(datas.get(position).getName())) {
 				holder.tv_title_tuwen.setText(datas.get(position).getName());
+			} else {
+				holder.tv_title_tuwen.setText("");
 			}
 			imageLoader.displayImage(datas.get(position).getNewsPic(), holder.img, options);
 			if (IsNonEmptyUtils.isString(datas.get(position).getPubtime())) {
