@@ -156,7 +156,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
                 com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSONObject.parseObject(s);
                 // A reward toast appears only when status is "1" and creditPoint is non-zero.
                 if ("1".equals(jsonObject.getString("status"))) {
-                    int creditPoint = jsonObject.getInteger("creditPoint");
+                    int creditPoint = jsonObject.getIntValue("creditPoint");
                     if (creditPoint != 0) {
                         UserToast.showImageToast(this, creditPoint + "");
                     }
@@ -659,7 +659,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
      * cont is the page to share and cont2 the thumbnail image.
      */
     private void postShare(String cont, String cont2) {
-        String UrlStr = String.format(cont);
+        String UrlStr = cont;
         UMImage thumb = new UMImage(this, cont2);
         UMWeb web = new UMWeb(UrlStr);
         web.setTitle("唐山头条");//标题
