@@ -159,6 +159,9 @@ public class MyBrowsingHistoryActivity extends BaseActivity implements View.OnCl
                                     // Refresh only after the list has shrunk, so getCount() and
                                     // the rows agree.
                                     myAdapter.notifyDataSetChanged();
+                                    if (!IsNonEmptyUtils.isList(listall)) {
+                                        ll_zanwu.setVisibility(View.VISIBLE);
+                                    }
                                     break;
                                 default:
                                     break;
@@ -246,20 +249,25 @@ public class MyBrowsingHistoryActivity extends BaseActivity implements View.OnCl
                 mViewHolder = (MyViewHolder) convertView.getTag();
             }
 
-            // An empty name leaves the text untouched, so a recycled row keeps the title it last
+            // An empty name clears the text, so a recycled row does not keep the title it last
             // showed.
             if (IsNonEmptyUtils.isString(datas.get(position).getName())) {
                 mViewHolder.tv_title_tuwen.setText(datas.get(position).getName());
+            } else {
+                mViewHolder.tv_title_tuwen.setText("");
             }
             imageLoader.displayImage(datas.get(position).getNewsPic(), mViewHolder.img, options);
             if (IsNonEmptyUtils.isString(datas.get(position).getBrowsingTime())) {
-                // If the time cannot be parsed, the stack trace is printed and the time text keeps
-                // its previous value.
+                // If the time cannot be parsed, the stack trace is printed and the time text is
+                // cleared.
                 try {
                     mViewHolder.tv_4.setText(TimeUtil.toOtherForm(datas.get(position).getBrowsingTime()));
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    mViewHolder.tv_4.setText("");
                 }
+            } else {
+                mViewHolder.tv_4.setText("");
             }
 
             //绑定position
