@@ -289,19 +289,28 @@ public class MyCommentsActivity extends BaseActivity implements View.OnClickList
 
             if (IsNonEmptyUtils.isString(mainList.get(position).getCommentUserImg())){
                 imageLoader.displayImage(mainList.get(position).getCommentUserImg(),holder.iv_tuwen_img,options);
+            }else{
+                imageLoader.cancelDisplayTask(holder.iv_tuwen_img);
+                holder.iv_tuwen_img.setImageResource(R.drawable.touxiang);
             }
 
             if (IsNonEmptyUtils.isString(mainList.get(position).getCommentUserNickname())){
                 // Shows the nickname and phone number separated by a space. It is skipped when the
                 // nickname is empty, even if a phone number exists.
                 holder.tv_title.setText(mainList.get(position).getCommentUserNickname()+" "+mainList.get(position).getCommentUserPhoneNum());
+            }else{
+                holder.tv_title.setText("");
             }
             if (IsNonEmptyUtils.isString(mainList.get(position).getCommentContent())){
                 holder.tv_context.setText(mainList.get(position).getCommentContent());
+            }else{
+                holder.tv_context.setText("");
             }
             if (IsNonEmptyUtils.isString(mainList.get(position).getFlagName())){
                 // Shows the source title with a "原文：" prefix.
                 holder.tv_url.setText("原文："+mainList.get(position).getFlagName());
+            }else{
+                holder.tv_url.setText("");
             }
             if (IsNonEmptyUtils.isString(mainList.get(position).getCreateTime())){
                 // The raw timestamp is set first, so it stays visible if TimeUtil.toOtherForm
@@ -312,6 +321,8 @@ public class MyCommentsActivity extends BaseActivity implements View.OnClickList
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
+            }else{
+                holder.tv_time.setText("");
             }
             // The listener is reattached on every bind so a recycled row uses its current
             // position's flagId.
