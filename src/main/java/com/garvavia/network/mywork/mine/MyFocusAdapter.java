@@ -173,15 +173,17 @@ public class MyFocusAdapter extends SlideBaseAdapter{
 			holder.tv_host.setText(actor);
 		}
 		String playCount = datas.get(position).getPlayCount();
-		// A null, empty or "0" play count hides the count view. This branch never makes it visible
+		// A null, empty or "0" play count hides the count view. Any other value shows it
 		// again.
 		if(playCount != null && !TextUtils.isEmpty(playCount) && !"0".equals(playCount)){
+			holder.tv_num.setVisibility(View.VISIBLE);
 			holder.tv_num.setText(playCount+"");
 		}else{
 			holder.tv_num.setVisibility(View.GONE);
 		}
 		datas.get(position).getNodePic2();
 		if (!TextUtils.isEmpty(datas.get(position).getLatestContent())) {
+			holder.tv_update.setVisibility(View.VISIBLE);
 			holder.tv_update.setText(datas.get(position).getLatestContent());
 		} else {
 			holder.tv_update.setVisibility(View.GONE);
