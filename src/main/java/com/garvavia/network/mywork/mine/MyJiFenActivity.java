@@ -177,7 +177,7 @@ public class MyJiFenActivity extends BaseActivity implements View.OnClickListene
 							}else if(myJiFenBean.getName().equals("新人首次分享节目")){
 								iv_icon.setImageResource(R.drawable.icon_jf_shar);
 							}else if(myJiFenBean.getName().equals("新人首次关注社区")){
-								iv_icon.setImageResource(R.drawable.icon_jf_shar);
+								iv_icon.setImageResource(R.drawable.icon_jf_shequ);
 							}
 							if (IsNonEmptyUtils.isString(myJiFenBean.getDoneType())) {
 								if (myJiFenBean.getDoneType().equals("1")) {
