@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * ValidFragment is suppressed because the only constructors take arguments, and context and userId
+ * ValidFragment is suppressed because the other constructors take arguments, and context and userId
  * are set only through them.
  */
 @SuppressLint({"ValidFragment", "HandlerLeak"})
@@ -64,6 +64,9 @@ public class OndemandCollectionFragment extends BaseFragment implements GuanZhuA
     private String userId;
     // This is the number of items per page, 20.
     private static final int pageSize = 20;
+
+    public OndemandCollectionFragment() {
+    }
 
     // The given context is stored, but onCreateView and the handler use getContext() and
     // getActivity().
@@ -242,6 +245,8 @@ public class OndemandCollectionFragment extends BaseFragment implements GuanZhuA
             // 设置数据
             if (IsNonEmptyUtils.isString(datas.get(position).getName())) {
                 holder.tv_title_tuwen.setText(datas.get(position).getName());
+            } else {
+                holder.tv_title_tuwen.setText("");
             }
 
             imageLoader.displayImage(datas.get(position).getNodePic(), holder.img, options);
@@ -253,6 +258,8 @@ public class OndemandCollectionFragment extends BaseFragment implements GuanZhuA
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else {
+                holder.tv_4.setText("");
             }
 
             // 绑定位置
@@ -346,6 +353,9 @@ public class OndemandCollectionFragment extends BaseFragment implements GuanZhuA
                                 iSlide.close();
                                 listall.remove(listall.get(positionDelet));
                                 myAdapter.notifyDataSetChanged();
+                                if (listall.isEmpty()) {
+                                    ll_zanwu.setVisibility(View.VISIBLE);
+                                }
                             }
                         }
 
