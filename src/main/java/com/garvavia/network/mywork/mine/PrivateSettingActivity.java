@@ -133,6 +133,8 @@ public class PrivateSettingActivity extends BaseActivity implements OnClickListe
 
 	private boolean isShowing;
 
+	private boolean upLoading;
+
 	private RelativeLayout rl_root;
 
 	private ImageLoader imageLoader;
@@ -539,11 +541,11 @@ public class PrivateSettingActivity extends BaseActivity implements OnClickListe
 			// Takes a photo only when both permissions are already granted; otherwise this call
 			// only requests them.
 			autoObtainCameraPermission();
-			photoWindow.dismiss();
+			hidePopupWindow();
 			break;
 		case R.id.tv_from_album: // 从相册中选取
 			getPhoto();
-			photoWindow.dismiss();
+			hidePopupWindow();
 			break;
 		case R.id.tv_cancel: // 取消，随后同样关闭所有弹窗
 			hidePopupWindow();
@@ -816,6 +818,7 @@ public class PrivateSettingActivity extends BaseActivity implements OnClickListe
 			if (data != null) {
 				input_age = data.getStringExtra("age");
 				if (input_age != null) {
+					resultbean.setAge(input_age);
 					Message message = Message.obtain();
 					message.what = 8;
 					handler.sendMessage(message);
@@ -826,6 +829,7 @@ public class PrivateSettingActivity extends BaseActivity implements OnClickListe
 			if (data != null) {
 				input_hobby = data.getStringExtra("hobby");
 				if (input_hobby != null) {
+					resultbean.setHobby(input_hobby);
 					Message message = Message.obtain();
 					message.what = 9;
 					handler.sendMessage(message);
@@ -846,7 +850,7 @@ public class PrivateSettingActivity extends BaseActivity implements OnClickListe
 			Configs.filePath = filePath;
 			toUpImg(filePath);
 
-		}else if (requestCode == CODE_CAMERA_REQUEST) {
+		}else if (requestCode == CODE_CAMERA_REQUEST && resultCode == RESULT_OK) {
             //拍照后，设置图片裁剪参数
             cropImageUri = Uri.fromFile(fileCropUri);
             PhotoUtils.cropImageUri(this, imageUri, cropImageUri, 1, 1, 250, 250, CODE_RESULT_REQUEST);
@@ -923,6 +927,7 @@ public class PrivateSettingActivity extends BaseActivity implements OnClickListe
 			if(Configs.http==null){
 				Configs.http=new HttpUtils();
 			}
+			upLoading = true;
 			Configs.http.send(HttpRequest.HttpMethod.POST, url, ab, new RequestCallBack<String>() {
 
 				@Override
@@ -940,8 +945,10 @@ public class PrivateSettingActivity extends BaseActivity implements OnClickListe
 
 				@Override
 				public void onSuccess(ResponseInfo<String> responseInfo) {
+					upLoading = false;
 					String result = responseInfo.result;
 					JSONObject ob ;
+					headPhoto.clear();
 					try {
 						// Expects a JSON array whose first object has "photo" and "creditPoint". A
 						// parse failure still sends message 2; with headPhoto empty, that message
@@ -964,6 +971,7 @@ public class PrivateSettingActivity extends BaseActivity implements OnClickListe
 				public void onFailure(HttpException error, String msg) {
 					// Only the loading dialog is closed. Configs.filePath stays set, so the next
 					// onResume uploads the same file again.
+					upLoading = false;
 					Log.e("upload: ", "===-=" + error.getExceptionCode() + ":" + msg);
 					dismisLoadingDialog();
 				}
@@ -1071,6 +1079,8 @@ public class PrivateSettingActivity extends BaseActivity implements OnClickListe
 							resultbean.setAge(age);
 							String education=ob.getString("education");
 							resultbean.setEducation(education);
+							resultbean.setProfession(input_profession);
+							resultbean.setComefrom(input_birthPlace);
 							apps.setLoginResultBean(resultbean);
 							PrivateSettingActivity.this.finish();
 							UserToast.toSetToast(PrivateSettingActivity.this, "保存成功！");
@@ -1147,7 +1157,7 @@ public class PrivateSettingActivity extends BaseActivity implements OnClickListe
 		super.onResume();
 		initData();
 		// 判断sdcard中如已有更改的图片就需要进行修改
-		if(IsNonEmptyUtils.isString(Configs.filePath)){
+		if(IsNonEmptyUtils.isString(Configs.filePath) && !upLoading){
 			toUpImg(Configs.filePath);
 		}
 		// 积分明细
@@ -1215,7 +1225,7 @@ public class PrivateSettingActivity extends BaseActivity implements OnClickListe
 							message.what = 40;
 							message.obj = "-" + rewardNum;
 							handler.sendMessage(message);
-							done -= 1;// 当前用户完成的次数
+							done += 1;// 当前用户完成的次数
 						}
 
 					}
