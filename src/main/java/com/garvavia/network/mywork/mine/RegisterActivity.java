@@ -303,6 +303,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // 发送更新广播
         Intent intent_update = new Intent("update");
         // An "update" broadcast is sent every time this page is destroyed, whether or not
@@ -348,7 +349,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             JSONObject jobj;
             try {
                 // Only the first array element is read. Exactly "已经注册过了" means already registered.
-                // A message containing "间隔太短" is ignored. Any other message goes on to send the
+                // A message containing "间隔太短" shows a toast. Any other message goes on to send the
                 // code. Only JSONException is caught, so an empty array or a missing message
                 // raises a different exception.
                 jobj = (JSONObject) JSONArray.parseArray(result).get(0);
@@ -357,6 +358,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     handler.sendEmptyMessage(2);
                 }else if(!message.contains("间隔太短")){
                     handler.sendEmptyMessage(3);
+                }else{
+                    handler.sendEmptyMessage(6);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
