@@ -2,6 +2,7 @@ package com.garvavia.network.mywork.mine;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -153,7 +154,7 @@ public class RegisterPwdActivity extends BaseActivity implements View.OnClickLis
 				if (password.equals(repassword)) {
 					String maskedPhone = phonenum.substring(0, 3) + "****" + phonenum.subSequence(7, phonenum.length());
 
-					String str = String.format(Configs.Url_register, maskedPhone, password, code, phonenum);
+					String str = String.format(Configs.Url_register, maskedPhone, Uri.encode(password), code, phonenum);
 					String strs = str + "get";
 					getData(str, 1000);
 				} else {
