@@ -249,8 +249,8 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onError(Response<String> response) {
-                        // A failed request is forwarded to the observer, which only prints the
-                        // stack trace.
+                        // A failed request is forwarded to the observer, which prints the
+                        // stack trace and shows a message to the user.
                         e.onError(response.getException());
                     }
 
@@ -279,6 +279,7 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onError(@NonNull Throwable e) {
                 e.printStackTrace();
+                UserToast.toSetToast(SystemSettingActivity.this, "网络异常，请稍后重试");
             }
 
             @Override
