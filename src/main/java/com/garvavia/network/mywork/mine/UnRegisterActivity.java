@@ -246,6 +246,7 @@ public class UnRegisterActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // The "update" broadcast goes out on every destroy, whether or not the account was
         // cancelled.
         sendBroadcast(new Intent("update"));
