@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -68,7 +69,7 @@ public class UserNameModifyActivity extends BaseActivity implements View.OnClick
         et_input.setFocusableInTouchMode(true);
         //控制软键盘弹出
         InputMethodManager inputManager = (InputMethodManager)et_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputManager.showSoftInputFromInputMethod(et_input.getWindowToken(), 0);
+        getWindow().setSoftInputMode((getWindow().getAttributes().softInputMode & ~WindowManager.LayoutParams.SOFT_INPUT_MASK_STATE) | WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
     }
 
     @Override
@@ -87,7 +88,7 @@ public class UserNameModifyActivity extends BaseActivity implements View.OnClick
                 } else {
                     try {
                         // The name is URL-encoded as UTF-8 so that non-ASCII names survive in the
-                        // query string. The loading dialog is closed by handler cases 2 and 3.
+                        // query string. The loading dialog is closed by handler cases 2, 3 and 4.
                         getData(Configs.Url_is_name_exist + URLEncoder.encode(input_userName, "UTF-8"), IS_NAME_EXIST);
                         showLoadingDialog(this, "", "");
 
@@ -144,9 +145,12 @@ public class UserNameModifyActivity extends BaseActivity implements View.OnClick
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(4);
                 }
 
 
+            } else {
+                handler.sendEmptyMessage(4);
             }
         } else {
             try {
@@ -160,6 +164,7 @@ public class UserNameModifyActivity extends BaseActivity implements View.OnClick
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(4);
             }
 
         }
@@ -170,6 +175,7 @@ public class UserNameModifyActivity extends BaseActivity implements View.OnClick
     @Override
     protected void initDataOnFailure(String message, int exceptionType) {
         System.out.println("失败");
+        handler.sendEmptyMessage(4);
     }
 
 
@@ -188,44 +194,48 @@ public class UserNameModifyActivity extends BaseActivity implements View.OnClick
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-
+                    boolean saved = false;
                     JSONObject jsonOBJ = (JSONObject) msg.obj;
                     try {
                         String message = jsonOBJ.getString("message");
                         if ("修改成功".equals(message)) {
                             // The cached bean gets the new name and credit points only on the
-                            // exact success message. The dialog, toast and finish below run
-                            // whatever the message says.
+                            // exact success message. The dialog below is closed whatever the
+                            // message says; success is reported only in this case.
                             loginResultBean.setUsername(input_userName);
                             loginResultBean.setCreditPoint(jsonOBJ.getInt("creditPoint"));
                             ((MyNetWorkApplication)getApplication()).setLoginResultBean(loginResultBean);
-
+                            saved = true;
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
 
                     dismisLoadingDialog();
-                    UserToast.toSetToast(UserNameModifyActivity.this, "修改成功！");
-                    finish();
+                    if (saved) {
+                        UserToast.toSetToast(UserNameModifyActivity.this, "修改成功！");
+                        Intent intent = new Intent();
+                        intent.putExtra("userName", input_userName);
+                        setResult(1,intent);
+                        finish();
+                    } else {
+                        UserToast.toSetToast(UserNameModifyActivity.this, "修改失败，请重试");
+                    }
 
                     break;
                 case 2:
                     dismisLoadingDialog();
-                    UserToast.toSetToast(UserNameModifyActivity.this, "修改成功");
                     //设置数据
                     saveUserData();
-                    Intent intent = new Intent();
-                    input_userName = et_input.getText().toString().trim();
-                    intent.putExtra("userName", input_userName);
-                    setResult(1,intent);
-
-                    finish();
                     break;
                 case 3:
                     dismisLoadingDialog();
                     UserToast.toSetToast(UserNameModifyActivity.this, "该昵称已存在，请选择其他昵称");
 
+                    break;
+                case 4:
+                    dismisLoadingDialog();
+                    UserToast.toSetToast(UserNameModifyActivity.this, "修改失败，请重试");
                     break;
 
 
