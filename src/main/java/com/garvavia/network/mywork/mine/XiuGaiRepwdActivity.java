@@ -203,6 +203,7 @@ public class XiuGaiRepwdActivity extends BaseActivity implements View.OnClickLis
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(2);
             }
         } else {
             handler.sendEmptyMessage(2);
