@@ -52,6 +52,7 @@ public class XiugaiPwdActivity extends BaseActivity implements View.OnClickListe
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
                 case 1:
+                    seconds_remained--;
                     if (seconds_remained > 0) {
                         tv_send.setText(seconds_remained + "秒后重发");
                         handler.sendEmptyMessageDelayed(1, 1000);
@@ -62,7 +63,6 @@ public class XiugaiPwdActivity extends BaseActivity implements View.OnClickListe
                         tv_send.setText("发送验证码");
                         canSendAgain = true;
                     }
-                    seconds_remained--;
                     break;
                 case 2:
                     toGetCode();
@@ -262,6 +262,7 @@ public class XiugaiPwdActivity extends BaseActivity implements View.OnClickListe
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(7);
                 }
             }
         } else if (SEND_VERIFY_CODE == requestCode) {//发送验证码
@@ -308,6 +309,7 @@ public class XiugaiPwdActivity extends BaseActivity implements View.OnClickListe
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                UserToast.toSetToast(this, "验证失败，请稍后重试");
             }
         }
     }
@@ -320,6 +322,12 @@ public class XiugaiPwdActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /*
