@@ -47,9 +47,14 @@ public class CommonUtil {
         if (file.exists()){
 
             try {
-                InputStream is = new FileInputStream(file);
                 DocumentBuilder db = DocumentBuilderFactory.newInstance().newDocumentBuilder();
-                Document doc = db.parse(is);
+                InputStream is = new FileInputStream(file);
+                Document doc;
+                try {
+                    doc = db.parse(is);
+                } finally {
+                    is.close();
+                }
                 Element paramList = doc.getDocumentElement();//得到根节点ProgramList
                 NodeList nodeList = paramList.getChildNodes();//得到pl下面的节点
                 for (int i = 0; i < nodeList.getLength(); i++) {//遍历节点
@@ -194,10 +199,10 @@ public class CommonUtil {
             String url = (String) fileUrl.get(i);
             if (url != null) {
                 if (url.endsWith(".png") || url.endsWith(".jpg") || url.endsWith(".bmp")) {
-                    pic += "< file><path>" + url + "</path>< /file>";
+                    pic += "<file><path>" + url + "</path></file>";
                 }
                 if (url.endsWith(".3gp") || url.endsWith(".mp4") || url.endsWith(".wmv")) {
-                    video += "< file><path>" + url + "</path>< /file>";
+                    video += "<file><path>" + url + "</path></file>";
                 }
             }
         }
@@ -225,10 +230,10 @@ public class CommonUtil {
             String url = (String) fileUrl.get(i);
             if (url != null) {
                 if (url.endsWith(".png") || url.endsWith(".jpg") || url.endsWith(".bmp")) {
-                    pic += "< file><path>" + url.substring(url.lastIndexOf("/") + 1) + "</path>< /file>";
+                    pic += "<file><path>" + url.substring(url.lastIndexOf("/") + 1) + "</path></file>";
                 }
                 if (url.endsWith(".3gp") || url.endsWith(".mp4") || url.endsWith(".wmv")) {
-                    video += "< file><path>" + url.substring(url.lastIndexOf("/") + 1) + "</path>< /file>";
+                    video += "<file><path>" + url.substring(url.lastIndexOf("/") + 1) + "</path></file>";
                 }
             }
         }
@@ -270,9 +275,10 @@ public class CommonUtil {
     public static String PostFromWebByHttpURLConnection1(String strUrl) {
 
         String result = "";
+        HttpURLConnection urlConnection = null;
         try {
             URL url = new URL(strUrl);
-            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection = (HttpURLConnection) url.openConnection();
             System.out.println("strUrl" + strUrl);
             urlConnection.setDoInput(true); //允许输入流，即允许下载
             urlConnection.setDoOutput(true); //允许输出流，即允许上传
@@ -288,17 +294,23 @@ public class CommonUtil {
                 InputStream in = urlConnection.getInputStream();
                 InputStreamReader isr = new InputStreamReader(in);
                 BufferedReader bufferedReader = new BufferedReader(isr);
-
-                String temp = "";
-                while ((temp = bufferedReader.readLine()) != null)
-                    result += temp;
-                isr.close();
+                try {
+                    String temp = "";
+                    while ((temp = bufferedReader.readLine()) != null)
+                        result += temp;
+                } finally {
+                    isr.close();
+                }
             }
 
             return result;
         } catch (Exception e) {
             e.printStackTrace();
             return "";
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
     }
 
