@@ -77,24 +77,24 @@ public class FileUpAdapter extends BaseAdapter {
 		float blockSize = -1;
 		if (!TextUtils.isEmpty(task_length)) {
 			Long longTaskLength = Long.parseLong(task_length);
-			// The integer division happens before the float one. For example, a length of 1048576
-			// gives 10 whole 102400-byte units, and 0.1f after dividing by 100.
-			blockSize = longTaskLength / 102400L / 100f;
+			// One hundredth of the length in bytes, so bytes sent divided by it give a percentage.
+			// For example, a length of 1048576 gives 10485.76f.
+			blockSize = longTaskLength / 100f;
 			Formatter.formatFileSize(mContext, longTaskLength);// 字节格式化
 		}
 
-		// Despite the MB names, these count whole 102400-byte units.
-		int taskLengthMB = 0;
+		// Despite the MB names, these hold raw byte counts.
+		long taskLengthMB = 0;
 		if (IsNonEmptyUtils.isString(task_length))
-			taskLengthMB = Integer.parseInt(task_length) / 102400;
-		// This starts at -1 so that a missing upload size never equals a unit count taken from a
+			taskLengthMB = Long.parseLong(task_length);
+		// This starts at -1 so that a missing upload size never equals a byte count taken from a
 		// non-negative length.
-		int taskUpSizeMB = -1;
+		long taskUpSizeMB = -1;
 		String task_upsize = list.get(position).getTask_upsize();
 		if (IsNonEmptyUtils.isString(task_upsize))
-			taskUpSizeMB = Integer.parseInt(task_upsize) / 102400;
+			taskUpSizeMB = Long.parseLong(task_upsize);
 
-		if (taskLengthMB == taskUpSizeMB) {
+		if (taskLengthMB > 0 && taskLengthMB == taskUpSizeMB) {
 			if (!TextUtils.isEmpty(task_length)) {
 				Formatter.formatFileSize(mContext,
 						Long.parseLong(task_length));// 字节格式化
@@ -102,9 +102,9 @@ public class FileUpAdapter extends BaseAdapter {
 			holder.progressBar.setProgress(100);
 			holder.state.setText("上传完成");
 
-			// This compares the unit count with the raw upsize value. Completion makes the
+			// This compares the byte count with the raw upsize value. Completion makes the
 			// activity close about 4 seconds later.
-			if (taskLengthMB == Integer.parseInt(task_upsize)) {
+			if (taskLengthMB == taskUpSizeMB) {
 				// 通知界面 完成
 				uiInterface.UploadComplete();
 			}
@@ -118,13 +118,22 @@ public class FileUpAdapter extends BaseAdapter {
 						.get(position).getLength());// 字节格式化
 				holder.state.setText("正在上传");
 			}
-			// With blockSize 0.1f and 512000 bytes sent, this is 5 / 0.1, so the bar shows 50.
+			// With a length of 1048576 and 512000 bytes sent, the bar shows 48.
 			holder.progressBar.setProgress((int) (list.get(position)
 					.getLength()
-					/ 102400L / blockSize));// 此处法BUG!!!
+					/ blockSize));// 此处法BUG!!!
 			System.out.println("==============" + list.get(position).getLength()
 					/ 102400L);
 		} else if (list.get(position).getTask_statu() == 2) {
+			holder.state.setText("已暂停");
+			holder.progressBar.setProgress((int) (list.get(position)
+					.getLength()
+					/ blockSize));
+		} else if (list.get(position).getTask_statu() == 4) {
+			holder.state.setText("上传失败");
+			holder.progressBar.setProgress((int) (list.get(position)
+					.getLength()
+					/ blockSize));
 		} else {
 
 			if (!TextUtils.isEmpty(task_length)) {
@@ -137,7 +146,7 @@ public class FileUpAdapter extends BaseAdapter {
 			}
 			holder.progressBar.setProgress((int) (list.get(position)
 					.getLength()
-					/ 102400L / blockSize));// 此处法BUG!!!
+					/ blockSize));// 此处法BUG!!!
 			System.out.println("==============" + list.get(position).getLength()
 					/ 102400L);
 
