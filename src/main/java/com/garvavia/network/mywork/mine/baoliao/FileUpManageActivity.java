@@ -149,7 +149,7 @@ public class FileUpManageActivity extends BaseActivity implements UploadInfoInte
 					}else{
 						// With no media, only the XML is sent, dataList stays empty and the third
 						// argument is "".
-						String assemblyXML = FileUtils.assemblyXML(xmlMsgBean.getName(),  xmlMsgBean.getTel(),  xmlMsgBean.getTitle(), apps.getLoginResultBean().getUserID(),"42", "", "", xmlMsgBean.getAddress(), xmlMsgBean.getContent(), dataList);
+						String assemblyXML = FileUtils.assemblyXML(xmlMsgBean.getAuthor(),  xmlMsgBean.getTel(),  xmlMsgBean.getTitle(), apps.getLoginResultBean().getUserID(),"42", "", "", xmlMsgBean.getAddress(), xmlMsgBean.getContent(), dataList);
 						System.out.println(""+assemblyXML);
 						listpath.add(assemblyXML);
 						mUploadUtils.UploadFile(Environment.getExternalStorageDirectory()+ "/upload/", listpath, "","3");
@@ -208,10 +208,11 @@ public class FileUpManageActivity extends BaseActivity implements UploadInfoInte
 						adapter.setList(list);
 						adapter.notifyDataSetChanged();
 
-						// indexOf relies on TaskInfo equality. Only a task that is not in
-						// MainService.allTask gets service status 0.
+						// indexOf relies on TaskInfo equality. The matching task in
+						// MainService.allTask, or the row's task otherwise, gets service status 0.
 						int flag = MainService.allTask.indexOf(info);
 						if (flag > -1) {
+							MainService.allTask.get(flag).setTaskStatus(0);
 							
 						} else {
 							info.setTaskStatus(0);
@@ -268,7 +269,7 @@ public class FileUpManageActivity extends BaseActivity implements UploadInfoInte
 									}
 
 									//删除数据库对应的信息
-									String dataPath = "data"+position;
+									String dataPath = task.getDataNum();
 									SharedPreferences preferences = getSharedPreferences("JWZT_Tasks", Context.MODE_PRIVATE);
 									// The name of the per-task preferences file is read before any
 									// edit, because its contents are cleared below.
