@@ -31,7 +31,7 @@ public class MainService extends Service implements Runnable {
 
     /**
      * Static, so every polling thread started by onCreate or startThread reads the same flag.
-     * onStart sets it back to true.
+     * onCreate and onStart set it back to true.
      */
     public static boolean isrun = true;
     public static String infoType = "1";
@@ -45,6 +45,7 @@ public class MainService extends Service implements Runnable {
     @Override
     public void onCreate() {
         super.onCreate();
+        isrun = true;
         new Thread(this).start();
     }
 
@@ -60,6 +61,7 @@ public class MainService extends Service implements Runnable {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        isrun = false;
 
     }
 
@@ -83,7 +85,18 @@ public class MainService extends Service implements Runnable {
                 synchronized (allTask) {
                     if (allTask.size() > 0) {
                         task = allTask.get(0);
-                        doTask(task.getTask_filePath(), task.getTask_filePathList(), task.getFileName(),task, infoType);
+                        try {
+                            doTask(task.getTask_filePath(), task.getTask_filePathList(), task.getFileName(),task, infoType);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            Message failMsg = handler.obtainMessage();
+                            failMsg.what = 2;
+                            failMsg.obj = task;
+                            if (handler != null) {
+                                handler.sendMessage(failMsg);
+                            }
+                            allTask.remove(task);
+                        }
                     }
                 }
                 try {
@@ -151,6 +164,9 @@ public class MainService extends Service implements Runnable {
                 	allTask.remove(taskInfo);
                 	return;
                 }
+                HttpURLConnection conn = null;
+                OutputStream out = null;
+                RandomAccessFile rand = null;
                 try {
                     if (uploadInfo.getSuccess().contains("100")) {
                         // Byte offset the server already holds. For example, 4194304 means the
@@ -160,7 +176,7 @@ public class MainService extends Service implements Runnable {
                         String SecondUploadUrl = String.format(ConfigsUp.SecondUploadUrl, taskInfo.getUUID(), taskInfo.getFileName(), uploadInfo.getBreakpoints());
                         System.out.println("###################################第二次请求地址" + SecondUploadUrl);
                         URL url = new URL(SecondUploadUrl);
-                        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                        conn = (HttpURLConnection) url.openConnection();
                         conn.setDoInput(true);
                         conn.setDoOutput(true);
                         conn.setRequestProperty("Content-Type", "text/xml");
@@ -173,8 +189,8 @@ public class MainService extends Service implements Runnable {
                         // whole file to learn its length.
                         conn.setChunkedStreamingMode(128 * 1024);// 128K
                         conn.connect();
-                        OutputStream out = conn.getOutputStream();
-                        RandomAccessFile rand = new RandomAccessFile(file, "rw");
+                        out = conn.getOutputStream();
+                        rand = new RandomAccessFile(file, "rw");
                         // Only the bytes after the server's offset are sent.
                         rand.seek(Breakpoints);
                         byte[] buffer = new byte[1024 * 1024];
@@ -264,6 +280,22 @@ public class MainService extends Service implements Runnable {
                     if (handler != null) {
                         handler.sendMessage(msg1);
                     }
+                } finally {
+                    if (rand != null) {
+                        try {
+                            rand.close();
+                        } catch (IOException e) {
+                        }
+                    }
+                    if (out != null) {
+                        try {
+                            out.close();
+                        } catch (IOException e) {
+                        }
+                    }
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             } else {
                 Message msg = handler.obtainMessage();
@@ -342,6 +374,11 @@ public class MainService extends Service implements Runnable {
             in.close();
         } catch (IOException e1) {
             e1.printStackTrace();
+            try {
+                in.close();
+            } catch (IOException e2) {
+            }
+            return null;
         }
         return out.toByteArray();
     }
