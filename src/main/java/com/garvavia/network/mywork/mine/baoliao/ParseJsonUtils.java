@@ -30,6 +30,9 @@ public class ParseJsonUtils {
         } catch (Exception e) {
         	System.out.println("##############################第一次请求异常");
             e.printStackTrace();
+            upload.setBreakpoints("0");
+            upload.setMessage("失败");
+            upload.setSuccess("-1");
         }
         return upload;
     }
@@ -65,8 +68,8 @@ public class ParseJsonUtils {
      * 第三次上传返回
      */
     public static ServerMsgInfo getThirdInfo(String jsonString) {
-        // Same shape and defaults as the first response. Parse errors are swallowed without
-        // logging.
+        // Same shape and defaults as the first response. Parse errors fall back to the failure
+        // defaults without logging.
         ServerMsgInfo upload = new ServerMsgInfo();
         try {
             JSONObject json = new JSONObject(jsonString);
@@ -84,6 +87,9 @@ public class ParseJsonUtils {
                 upload.setSuccess("-1");
             }
         } catch (Exception e) {
+            upload.setBreakpoints("0");
+            upload.setMessage("失败");
+            upload.setSuccess("-1");
         }
         return upload;
 
