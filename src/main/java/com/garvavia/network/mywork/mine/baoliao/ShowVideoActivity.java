@@ -151,8 +151,8 @@ public class ShowVideoActivity extends BaseActivity implements StandardGSYVideoP
      */
     @Override
     protected void onPause() {
-        // The player is released here, not only paused. initPlay runs only from onCreate, so
-        // coming back to this screen does not restart playback.
+        // The player is released here, not only paused. onResume calls initPlay again, so
+        // coming back to this screen restarts playback.
         super.onPause();
         if (jwztPlayVideo != null){
             jwztPlayVideo.onPause();
@@ -163,11 +163,22 @@ public class ShowVideoActivity extends BaseActivity implements StandardGSYVideoP
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (jwztPlayVideo == null) {
+            initPlay(playPath);
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         if (jwztPlayVideo != null) {
             jwztPlayVideo.onDestroy();
             jwztPlayVideo = null;
+        }
+        if (GlobalUtils.mTouPingInterface == ShowVideoActivity.this) {
+            GlobalUtils.mTouPingInterface = null;
         }
     }
 
