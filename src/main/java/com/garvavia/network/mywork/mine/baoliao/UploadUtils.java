@@ -12,8 +12,10 @@ import android.widget.Toast;
 import com.garvavia.network.mywork.mine.cutting.FileUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 任务工具类
@@ -103,6 +105,7 @@ public class UploadUtils implements UploadCallbackInterface {
      */
     private void getalltask() {
         MyPreferences = mContext.getSharedPreferences(PREFERENCES_NAME, Activity.MODE_PRIVATE);
+        list.clear();
         String UUIDname = "";
         String dataNum = MyPreferences.getString("dataNum", "");
         // If "dataNum" is absent there are no tasks. A non-numeric value makes parseInt throw
@@ -146,6 +149,9 @@ public class UploadUtils implements UploadCallbackInterface {
                         info.setTask_statu(-1);//等待中
                         //不处于传输中的任务就启动
                         list.add(info);
+                        if (isQueued(info)) {
+                            continue;
+                        }
                         // mContext must be an Activity here, or the cast throws
                         // ClassCastException.
                         MainService.allActivity.add((Activity) mContext);
@@ -227,10 +233,22 @@ public class UploadUtils implements UploadCallbackInterface {
      */
     public static int getPrecent(long progress, long max) {
         String result = null;
-        DecimalFormat df = new DecimalFormat("0.00");
-        result = df.format((double) progress / max * 100);
+        DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
+        result = df.format(max == 0 ? 0d : (double) progress / max * 100);
         Double d = Double.valueOf(result);
         return (int) d.doubleValue();
+    }
+
+    /**
+     * 判断上传服务中是否已有同名任务
+     */
+    private boolean isQueued(TaskInfo info) {
+        for (int i = 0; i < MainService.allTask.size(); i++) {
+            if (info.getTask_name().equals(MainService.allTask.get(i).getTask_name())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
