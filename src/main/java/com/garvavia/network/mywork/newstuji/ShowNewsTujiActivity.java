@@ -50,6 +50,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.List;
 
 /**
@@ -185,6 +187,9 @@ public class ShowNewsTujiActivity extends BaseFragmentActivity implements
 				// A saved image is named by the hash code of the current bean, the same name
 				// saveFileRunnable writes. An existing file with that name counts as already
 				// saved.
+				if(list == null){
+					return;
+				}
 				if(BitmapUtils.isPicExist(""+list.get(mPosition).hashCode())){
 					UserToast.toSetToast(ShowNewsTujiActivity.this, "已经保存");
 				}else{
@@ -225,6 +230,7 @@ public class ShowNewsTujiActivity extends BaseFragmentActivity implements
 			public void onClick(View v) {
 
 				// 如果用户没有登录让跳转到登录界面
+				loginResultBean = application.getLoginResultBean();
 				if (loginResultBean == null) {
 
 					startActivity(new Intent(ShowNewsTujiActivity.this,
@@ -309,6 +315,9 @@ public class ShowNewsTujiActivity extends BaseFragmentActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.iv_shoucang:
+			if (mainJsonBean == null) {
+				break;
+			}
 			// 查询本地数据库中收藏对应的数据
 			List<MainJsonBean> from = shoucang.getFrom(newsId);
 			// This is a toggle. Removing a favourite only touches the local store. Adding one
@@ -380,11 +389,17 @@ public class ShowNewsTujiActivity extends BaseFragmentActivity implements
 			if (mainJsonBean != null) {
 				if (loginResultBean != null) {
 
+					String encodedContent;
+					try {
+						encodedContent = URLEncoder.encode(content, "UTF-8");
+					} catch (UnsupportedEncodingException e) {
+						encodedContent = content;
+					}
 					String paikeComment = String.format(
 							Configs.Url_paike_comment_send,
 							mainJsonBean.getId(), 6, 1,
 							loginResultBean.getUserID(),
-							content, mainJsonBean.getName());
+							encodedContent, mainJsonBean.getName());
 
 					// The answer arrives in initDataOnSuccess under request code 10002.
 					getData(paikeComment, 10002);
@@ -601,7 +616,7 @@ public class ShowNewsTujiActivity extends BaseFragmentActivity implements
 	 */
 	private void postShare() {
 		// Needs the detail to have loaded, since every share field comes from mainJsonBean.
-		String shareURL = String.format(mainJsonBean.getNewsurl());
+		String shareURL = mainJsonBean.getNewsurl();
 		UMImage image=new UMImage(ShowNewsTujiActivity.this, mainJsonBean.getNewsPic());
 		UMWeb umWeb = new UMWeb(shareURL);
 		umWeb.setTitle(mainJsonBean.getName());
