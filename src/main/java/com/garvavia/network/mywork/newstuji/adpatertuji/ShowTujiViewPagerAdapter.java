@@ -13,12 +13,11 @@ import java.util.List;
 public class ShowTujiViewPagerAdapter extends FragmentPagerAdapter {
 
 	/**
-	 * Both fields are static, so every instance shares them, and creating a new adapter replaces
-	 * the list and count for all of them.
+	 * Each instance holds its own list and count.
 	 */
-	private static List<AtLastListBean> list;
+	private List<AtLastListBean> list;
 
-	private static int mCount;
+	private int mCount;
 
 	private Context mContext;
 
