@@ -397,7 +397,9 @@ public class ShowNewsAudioActivity extends BaseActivity implements View.OnClickL
 			break;
 		case R.id.rl_comments:
 			if (application.getLoginResultBean()!= null) {
-				showPopu(findViewById(R.id.root));
+				if (mMenuView != null) {
+					showPopu(findViewById(R.id.root));
+				}
 			}else {
 				Intent intent = new Intent(this,LoginActivity.class);
 				startActivity(intent);
@@ -407,6 +409,9 @@ public class ShowNewsAudioActivity extends BaseActivity implements View.OnClickL
 			// A missing local record means the news gets favorited. It is stored locally and, for
 			// a logged-in user, reported as request 10003. An existing record is only removed
 			// locally, and nothing is sent to the server.
+			if (mainJsonBean == null) {
+				break;
+			}
 			List<MainJsonBean> clist = shoucang.getFrom(newsId);
 			
 			if (clist == null || clist.size() <= 0) {
@@ -455,9 +460,6 @@ public class ShowNewsAudioActivity extends BaseActivity implements View.OnClickL
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			mediaPlayer.reset();
 			mediaPlayer.setDataSource(audioUrl);
-			// prepare() blocks until the stream is ready, so start() can follow right away.
-			mediaPlayer.prepare();// 准备播放
-			mediaPlayer.start(); 
 			mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 				@Override
 				public void onPrepared(MediaPlayer player) {
@@ -465,6 +467,8 @@ public class ShowNewsAudioActivity extends BaseActivity implements View.OnClickL
 					sb_audio.setMax(mediaPlayer.getDuration());
 				}
 			});
+			// prepareAsync() returns at once; playback starts in the prepared listener.
+			mediaPlayer.prepareAsync();// 准备播放
 			// When playback ends, MediaPlayService is restarted with the app's current play type.
 			// This happens only for the demand and live types.
 			mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -487,6 +491,9 @@ public class ShowNewsAudioActivity extends BaseActivity implements View.OnClickL
 			});
 			
 			// Every 50 ms, this moves the seek bar to the player position from the timer thread.
+			if (mTimer != null) {
+				mTimer.cancel();
+			}
 			mTimer = new Timer();
 			mTimer.schedule(new TimerTask() {
 				@Override
@@ -504,6 +511,19 @@ public class ShowNewsAudioActivity extends BaseActivity implements View.OnClickL
 			e.printStackTrace();
 			System.out.println(e);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mTimer != null) {
+			mTimer.cancel();
+			mTimer = null;
+		}
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+		super.onDestroy();
 	}
 
 	public class MySeekBar implements SeekBar.OnSeekBarChangeListener {
@@ -600,8 +620,11 @@ public class ShowNewsAudioActivity extends BaseActivity implements View.OnClickL
 	}
 	
 	private void postShare(){
-        // With no arguments, any '%' in the news URL is read as a format specifier.
-        String shareUrl = String.format(mainJsonBean.getNewsurl());
+        if (mainJsonBean == null) {
+            return;
+        }
+        // The news URL is shared as it is.
+        String shareUrl = mainJsonBean.getNewsurl();
 		UMImage image = new UMImage(this, mainJsonBean.getNewsPic());
 		UMWeb web = new UMWeb(
 				shareUrl);
