@@ -429,6 +429,9 @@ public class ShowNewsDetailsActivity extends BaseActivity implements OnClickList
 		case R.id.iv_shoucang:
 
 			// 收藏按钮
+			if (mainJsonBean == null) {
+				break;
+			}
 			List<MainJsonBean> list = shoucang.getFrom(newsId);
 			if (list != null && list.size() > 0) {
 				shoucang.detel(mainJsonBean);
@@ -530,7 +533,10 @@ public class ShowNewsDetailsActivity extends BaseActivity implements OnClickList
 	}
 
 	private void postShare() {
-		String mShareUrl = String.format(mainJsonBean.getNewsurl());
+		if (mainJsonBean == null) {
+			return;
+		}
+		String mShareUrl = mainJsonBean.getNewsurl();
 		UMImage image = new UMImage(this, mainJsonBean.getNewsPic());
 		UMWeb web = new UMWeb(mShareUrl);
 		web.setTitle(mainJsonBean.getName());// 标题
