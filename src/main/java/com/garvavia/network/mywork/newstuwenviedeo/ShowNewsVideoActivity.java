@@ -313,7 +313,7 @@ public class ShowNewsVideoActivity extends BaseActivity implements
         application = (MyNetWorkApplication) getApplication();
         userbean = application.getLoginResultBean();
         // Related items are looked up by the video title, not by its id.
-        String url_xiangguan = String.format(Configs.getXiangguan, mainDataBean.getName());
+        String url_xiangguan = String.format(Configs.getXiangguan, encodeParam(mainDataBean.getName()));
         System.out.println("getxiangguan" + url_xiangguan);
         getData(url_xiangguan, 600);
 
@@ -501,6 +501,9 @@ public class ShowNewsVideoActivity extends BaseActivity implements
         if (jwztPlayVideo != null) {
             jwztPlayVideo.onDestroy();
             jwztPlayVideo = null;
+        }
+        if (GlobalUtils.mTouPingInterface == this) {
+            GlobalUtils.mTouPingInterface = null;
         }
 
     }
