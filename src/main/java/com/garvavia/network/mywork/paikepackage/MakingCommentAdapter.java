@@ -81,17 +81,23 @@ public class MakingCommentAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // Each field is written only when non-empty. For an empty field, a recycled row keeps what
-        // it showed before.
+        // Avatar, name and text are reset when empty. The time is written only when non-empty, so
+        // for an empty time a recycled row keeps what it showed before.
         if(IsNonEmptyUtils.isString(mainList.get(position).getCommentUserImg())){
             imageLoader.displayImage(mainList.get(position).getCommentUserImg(), holder.iv_tuwen_img, options);
+        } else {
+            imageLoader.displayImage(null, holder.iv_tuwen_img, options);
         }
         if(IsNonEmptyUtils.isString(mainList.get(position).getCommentUserNickname())){
             // The phone number is appended right after the nickname with no separator.
             holder.tv_title.setText(mainList.get(position).getCommentUserNickname()+mainList.get(position).getCommentUserPhoneNum());
+        } else {
+            holder.tv_title.setText("");
         }
         if(IsNonEmptyUtils.isString(mainList.get(position).getCommentContent())){
             holder.tv_context.setText(mainList.get(position).getCommentContent());
+        } else {
+            holder.tv_context.setText("");
         }
         if(IsNonEmptyUtils.isString(mainList.get(position).getCreateTime())){
             // The raw time is set first so it stays visible if toOtherForm throws ParseException.
