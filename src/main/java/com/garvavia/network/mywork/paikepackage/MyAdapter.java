@@ -74,8 +74,8 @@ class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
         // postShare makes the same cast for ShareAction.
         application = (MyNetWorkApplication) ((Activity) this.mContext).getApplication();
         buser = new SheQuDBuser(mContext);
-        // The saved favourites are read once here. Later add or delete clicks go only to buser, so
-        // the icon state at bind comes from this snapshot.
+        // The saved favourites are read here, and read again after each add or delete click, so
+        // the icon state at bind comes from this list.
         dbmList = buser.getListall();
     }
 
@@ -97,6 +97,7 @@ class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
         imageLoader.displayImage(newList.get(index).getNewsPic(), holder.img_thumb, options);
         holder.img_thumb.setVisibility(View.GONE);
         // Sets the collected icon when this item's id equals the id of any saved favourite.
+        holder.iv_shoucang.setImageDrawable(mContext.getResources().getDrawable(R.drawable.collectnews));
         if (IsNonEmptyUtils.isList(dbmList)) {
             for (int i = 0; i < dbmList.size(); i++) {
                 Log.e("TAG", "====-=id=" + dbmList.get(i).getId() + ",列表id=" + newList.get(position).getId());
@@ -183,6 +184,7 @@ class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
         view.setImageDrawable(mContext.getResources().getDrawable(R.drawable.collectnews));
         //删除数据库
         buser.detel(bean);
+        dbmList = buser.getListall();
     }
 
     /**
@@ -194,6 +196,7 @@ class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
         bean.setNewSubType(1);
         //存入数据库
         buser.add(bean);
+        dbmList = buser.getListall();
     }
 
     @Override
@@ -225,7 +228,7 @@ class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
     }
 
     private void postShare(MainJsonBean bean) {
-        String substring = String.format(bean.getNewsurl());
+        String substring = bean.getNewsurl();
         UMImage image = new UMImage(mContext, bean.getNewsPic());
         UMWeb web = new UMWeb(substring);
         web.setTitle(bean.getName());//标题
