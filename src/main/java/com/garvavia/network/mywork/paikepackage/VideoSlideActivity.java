@@ -3,6 +3,7 @@ package com.garvavia.network.mywork.paikepackage;
 import android.annotation.TargetApi;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.OrientationHelper;
@@ -67,6 +68,7 @@ public class VideoSlideActivity extends SlideBackActivity implements MyAdapter.O
     private MainJsonBean mainJsonBean;
     MyLayoutManager linearLayoutManager;
     private ImageView iv_gestures;
+    private RecyclerView.OnScrollListener mScrollListener;
 
     @Override
     protected void initDataOnStart(String result, int page) {
@@ -87,6 +89,7 @@ public class VideoSlideActivity extends SlideBackActivity implements MyAdapter.O
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(VideoSlideActivity.this, "评论发送失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -155,7 +158,10 @@ public class VideoSlideActivity extends SlideBackActivity implements MyAdapter.O
 
 
             mRecyclerView.setAdapter(mAdapter);
-            mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            if (mScrollListener != null) {
+                mRecyclerView.removeOnScrollListener(mScrollListener);
+            }
+            mScrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
@@ -186,7 +192,8 @@ public class VideoSlideActivity extends SlideBackActivity implements MyAdapter.O
 
                     }
                 }
-            });
+            };
+            mRecyclerView.addOnScrollListener(mScrollListener);
             // Opens on the item whose position came in the intent, which defaults to 0.
             mRecyclerView.scrollToPosition(index);
             mAdapter.setOnRecyclerViewItemClickListener(this);
@@ -229,6 +236,9 @@ public class VideoSlideActivity extends SlideBackActivity implements MyAdapter.O
     }
 
     private void initListener(int index) {
+        if (linearLayoutManager == null) {
+            return;
+        }
         linearLayoutManager.setOnViewPagerListener(new OnViewPagerListener() {
             @Override
             public void onInitComplete() {
@@ -396,7 +406,7 @@ public class VideoSlideActivity extends SlideBackActivity implements MyAdapter.O
      * sending. Any non-empty text is cleared and the keyboard toggled, even if nothing was sent.
      */
     private void sendComment() {
-        String trim = comment_content.getText().toString();
+        String trim = comment_content.getText().toString().trim();
         if (trim.equals("")) {
             Toast.makeText(this, "评论不能为空！", Toast.LENGTH_SHORT).show();
         } else {
@@ -404,7 +414,7 @@ public class VideoSlideActivity extends SlideBackActivity implements MyAdapter.O
                 if (loginResultBean != null) {
                     // 10002 routes the response to the branch in initDataOnSuccess.
                     String url = String.format(Configs.Url_paike_comment_send, mainJsonBean.getId(), 6, 1, loginResultBean
-                            .getUserID(), trim, mainJsonBean.getName());
+                            .getUserID(), Uri.encode(trim), mainJsonBean.getName());
                     getData(url, 10002);
                 } else {
                     startActivity(new Intent(VideoSlideActivity.this, LoginActivity.class));
