@@ -33,6 +33,9 @@ import com.garvavia.network.mywork.zhibo.emoji.FaceRelativeLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * 评论列表 of a news or on-demand item ("newList", a MainJsonBean): lists its comments (type 6) and
  * sends a new one from the bottom popup. Sending asks for a login first.
@@ -117,14 +120,20 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void sendComment() {
-        String trim = comment_content.getText().toString();
+        String trim = comment_content.getText().toString().trim();
         if (trim.equals("")) {
             UserToast.toSetToast(this, "评论不能为空！");
             return;
         }
         String name = newList.getName() != null ? newList.getName() : "";
+        String encodedContent;
+        try {
+            encodedContent = URLEncoder.encode(trim, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return;
+        }
         String url = String.format(Configs.Url_paike_comment_send, newList.getId(), 6, 1,
-                application.getLoginResultBean().getUserID(), trim, name);
+                application.getLoginResultBean().getUserID(), encodedContent, name);
         getData(url, 10002);
         comment_content.setText("");
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
