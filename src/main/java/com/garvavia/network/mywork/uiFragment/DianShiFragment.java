@@ -156,7 +156,8 @@ public class DianShiFragment extends BaseFragment {
                     // tab 4 scrolls to 800 - 200 = 600. Tabs 0 and 1 give a negative target, which
                     // the scroll view clamps to 0.
                     mHsv.smoothScrollTo((checkedId > 1 ? ((RadioButton) rg_nav_content.getChildAt(checkedId))
-                            .getLeft() : 0) - ((RadioButton) rg_nav_content.getChildAt(1)).getLeft(), 0);
+                            .getLeft() : 0) - (rg_nav_content.getChildCount() > 1
+                            ? ((RadioButton) rg_nav_content.getChildAt(1)).getLeft() : 0), 0);
                 }
             }
         });
@@ -201,7 +202,7 @@ public class DianShiFragment extends BaseFragment {
         initNavigationHSV();
 
         //初始化ViewPager
-        mAdapter = new TabFragmentPagerAdapter(getFragmentManager());
+        mAdapter = new TabFragmentPagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(mAdapter);
 
         // Clicking tab 0 runs onCheckedChanged, which places the indicator and selects the first
