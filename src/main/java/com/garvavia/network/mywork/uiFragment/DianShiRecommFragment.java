@@ -62,6 +62,7 @@ public class DianShiRecommFragment extends BaseFragment implements GuanZhuAdapte
                     Toast.makeText(context,"获取数据失败",Toast.LENGTH_SHORT).show();
                     break;
                 case 20:
+                    list = (List<CommunityListBean>) msg.obj;
                     ll_zanwu.setVisibility(View.GONE);
                     initView();
                     break;
@@ -136,7 +137,7 @@ public class DianShiRecommFragment extends BaseFragment implements GuanZhuAdapte
 
     }
     public void initView() {
-        // A new adapter is needed on each load because initDataOnSuccess replaces the list
+        // A new adapter is needed on each load because handleMessage replaces the list
         // reference. An old adapter would keep showing the previous list.
         adapter = new DemandListAdapter(getActivity(), list,this,1);
         lv_find.setAdapter(adapter);
@@ -176,14 +177,15 @@ public class DianShiRecommFragment extends BaseFragment implements GuanZhuAdapte
     protected void initDataOnSuccess(String data, int requestCode) {
         // 1000 is the list response and 10003 is the follow response. Other codes are ignored.
         if (requestCode==1000){
-            // The list is replaced wholesale. A null or empty parse result takes the message 21
-            // path.
-            list=JSON.parseArray(data,CommunityListBean.class );
-            if (list!=null&&list.size()>0){
+            // The list is replaced wholesale on the handler's thread. A null or empty parse result
+            // takes the message 21 path and keeps the shown list.
+            List<CommunityListBean> result=JSON.parseArray(data,CommunityListBean.class );
+            if (result!=null&&result.size()>0){
                 // View changes go through mHandler so they run on the handler's thread, not the
                 // callback's.
                 Message msg = new Message();
                 msg.what=20;
+                msg.obj=result;
                 mHandler.sendMessage(msg);
 
             }else{
