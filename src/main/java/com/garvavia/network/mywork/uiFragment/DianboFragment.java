@@ -160,7 +160,7 @@ public class DianboFragment extends BaseFragment {
         mHsv.setSomeParam(rl_nav, iv_nav_left, iv_nav_right, getActivity());
         mInflater = LayoutInflater.from(getActivity());
         initNavigationHSV();
-        mAdapter = new TabsFragmentPagerAdapter(getFragmentManager());
+        mAdapter = new TabsFragmentPagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(mAdapter);
         // Clicking button 0 fires the checked listener, which sets page 0 and the text sizes. It
         // must come after the adapter is set.
@@ -199,7 +199,7 @@ public class DianboFragment extends BaseFragment {
      */
     private void initNavigationHSV() {
         //获得字体
-        Typeface typeFace =Typeface.createFromAsset(context.getAssets(), "fonts/msyh.ttf");
+        Typeface typeFace =Typeface.createFromAsset(getActivity().getAssets(), "fonts/msyh.ttf");
         // The buttons are cleared first so a recreated view does not duplicate them.
         rg_nav_content.removeAllViews();
         for (int i = 0; i < newlist.size(); i++) {
