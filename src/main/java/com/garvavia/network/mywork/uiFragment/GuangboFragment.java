@@ -162,7 +162,7 @@ public class GuangboFragment extends BaseFragment {
 					// tab ends up about one tab in from the edge. For ids 0 and 1 it is 0 minus
 					// button 1's left. For example, with 216 px buttons, tab 3 gives 648 - 216 =
 					// 432.
-					mHsv.smoothScrollTo((checkedId > 1 ? ((RadioButton)rg_nav_content.getChildAt(checkedId)).getLeft() : 0) - ((RadioButton)rg_nav_content.getChildAt(1)).getLeft(), 0);					
+					mHsv.smoothScrollTo((checkedId > 1 ? ((RadioButton)rg_nav_content.getChildAt(checkedId)).getLeft() : 0) - (rg_nav_content.getChildCount() > 1 ? ((RadioButton)rg_nav_content.getChildAt(1)).getLeft() : 0), 0);					
 				}
 			}
 		});
@@ -205,7 +205,7 @@ public class GuangboFragment extends BaseFragment {
 		initNavigationHSV();
 		// The adapter is created after the buttons, because getCount and getItem read the same
 		// newlist.
-		mAdapter = new TabFragmentPagerAdapter(getFragmentManager());		
+		mAdapter = new TabFragmentPagerAdapter(getChildFragmentManager());		
 		mViewPager.setAdapter(mAdapter);	
 		// Selecting the first tab runs the indicator and pager sync once. Message 20 is only sent
 		// for a non-empty list, so a first button exists.
