@@ -183,10 +183,11 @@ public class GuangboRecommFragment extends BaseFragment implements GuanZhuAdapte
 	protected void initDataOnSuccess(String result, int tag) {
 		if(tag==1000){
 			//将服务端获取到的json数据转换成list
-			list = JSON.parseArray(result, CommunityListBean.class);
+			List<CommunityListBean> parsed = JSON.parseArray(result, CommunityListBean.class);
 			// A null or empty result sends nothing, so the previous adapter and rows stay on
 			// screen. There is no empty placeholder here.
-			if(list != null&&list.size()>0){
+			if(parsed != null&&parsed.size()>0){
+				list = parsed;
 				Message msg = new Message();
 				msg.what = 20;
 				mHandler.sendMessage(msg);
