@@ -192,7 +192,7 @@ public class IndexFragment extends BaseFragment {
                     } else {
                         item = 0;
                     }
-                    mHsv.smoothScrollTo((item - ((RadioButton) rg_nav_content.getChildAt(1)).getLeft()), 0);
+                    mHsv.smoothScrollTo((item - (rg_nav_content.getChildAt(1) != null ? rg_nav_content.getChildAt(1).getLeft() : 0)), 0);
                 }
             }
         });
@@ -219,7 +219,7 @@ public class IndexFragment extends BaseFragment {
         mHsv.setSomeParam(rl_nav, iv_nav_left, iv_nav_right, getActivity());
         mInflater = LayoutInflater.from(getActivity());
         initNavigationHSV();
-        mAdapter = new TabFragmentPagerAdapter(getFragmentManager());
+        mAdapter = new TabFragmentPagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(mAdapter);
         // Clicking the first button checks it, which selects page 0 and places the indicator.
         rg_nav_content.getChildAt(0).performClick();
@@ -338,6 +338,7 @@ public class IndexFragment extends BaseFragment {
             // "推荐", everything is rebuilt from the server via setData. Otherwise server items
             // are merged into the stored lists.
             if(oldUserChannel.size()!=list.size()+1){
+                otherChannel.clear();
                 setData(list);
             }else {
                 if(IsNonEmptyUtils.isList(oldUserChannel)){
