@@ -84,8 +84,7 @@ public class PaikeFragment extends BaseFragment {
     public PaikeFragment(){
     }
 
-    // The tab font and every page fragment are built from this context rather than from
-    // getActivity().
+    // Every page fragment is built from this context rather than from getActivity().
     public PaikeFragment(Context context) {
         this.context = context;
 
@@ -177,9 +176,9 @@ public class PaikeFragment extends BaseFragment {
                     currentIndicatorLeft = ((RadioButton) rg_nav_content.getChildAt(checkedId)).getLeft();
                     // Scrolls the strip so the selected tab sits where tab 1 starts. For example,
                     // tab 3 at left 400 with tab 1 at left 100 scrolls to 300. Tabs 0 and 1 give a
-                    // negative target, which brings the strip back to its start.
-                    mHsv.smoothScrollTo((checkedId > 1 ? ((RadioButton) rg_nav_content.getChildAt(checkedId)).getLeft() : 0) -
-                            ((RadioButton) rg_nav_content.getChildAt(1)).getLeft(), 0);
+                    // target of 0, which brings the strip back to its start.
+                    mHsv.smoothScrollTo((checkedId > 1 ? ((RadioButton) rg_nav_content.getChildAt(checkedId)).getLeft() -
+                            ((RadioButton) rg_nav_content.getChildAt(1)).getLeft() : 0), 0);
                 }
             }
 
@@ -214,7 +213,7 @@ public class PaikeFragment extends BaseFragment {
         initNavigationHSV();
         // A new adapter is set on every rebuild because the page count comes straight from
         // newlist.
-        mAdapter = new TabFragmentPagerAdapter(getFragmentManager());
+        mAdapter = new TabFragmentPagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(mAdapter);
         // Selects the first tab, which also positions the indicator and the pager. At least one
         // channel must exist.
@@ -226,7 +225,7 @@ public class PaikeFragment extends BaseFragment {
      */
     private void initNavigationHSV() {
 
-        Typeface typeface =  Typeface.createFromAsset(context.getAssets(),"fonts/msyh.ttf");
+        Typeface typeface =  Typeface.createFromAsset(getActivity().getAssets(),"fonts/msyh.ttf");
         // Clears the old tabs so a rebuild after a channel change does not append duplicates.
         rg_nav_content.removeAllViews();
         //设置每个栏目的宽度
