@@ -93,7 +93,7 @@ public class RecommPaikeFragment extends BaseFragment {
     /**
      * Handles results on the main thread. what=1 means page 1 was parsed and the grid is rebuilt.
      * what=2 means a later page was parsed and is appended. what=3 means the page came back empty
-     * and the ll_zanwu view is shown. Every message closes the loading dialog opened by
+     * and the ll_zanwu view is shown when no items are loaded. Every message closes the loading dialog opened by
      * initrequestdata.
      */
     private Handler handler = new Handler() {
@@ -117,9 +117,11 @@ public class RecommPaikeFragment extends BaseFragment {
                     break;
                 case 3:
                     dismisLoadingDialog();
-                    // An empty later page also lands here, so the empty view appears over items
-                    // already on the grid.
-                    ll_zanwu.setVisibility(View.VISIBLE);
+                    // An empty later page also lands here, so the empty view is shown only when
+                    // no items are loaded.
+                    if (!IsNonEmptyUtils.isList(newList)) {
+                        ll_zanwu.setVisibility(View.VISIBLE);
+                    }
                     break;
             }
         }
@@ -133,11 +135,12 @@ public class RecommPaikeFragment extends BaseFragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull final RefreshLayout refreshlayout) {
-                // Waits 2000 ms, re-requests with the current pageIndex, then ends the refresh
+                // Waits 2000 ms, re-requests page 1, then ends the refresh
                 // animation and clears any no-more-data state.
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        pageIndex = 1;
                         initrequestdata();
                         refreshlayout.finishRefresh();
                         refreshlayout.resetNoMoreData();
@@ -175,6 +178,7 @@ public class RecommPaikeFragment extends BaseFragment {
                 imageLoader.displayImage(data.getNewsPic(), ivIcon, options);
                 tvTitle.setText(data.getName());
                 //判断收藏img状态
+                iv_shouchang.setImageDrawable(getResources().getDrawable(R.drawable.icon_collectnews));
                 if (IsNonEmptyUtils.isList(newList)&&IsNonEmptyUtils.isList(dbmList)){
                     for (int i =0;i<dbmList.size();i++){
                         if (dbmList.get(i).getId().equals(newList.get(position).getId())){
@@ -257,10 +261,11 @@ public class RecommPaikeFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The database helper and the stored list are recreated and the page is re-requested on
+        // The database helper and the stored list are recreated and page 1 is re-requested on
         // every resume.
         buser = new SheQuDBuser(getActivity());
         dbmList = buser.getListall();
+        pageIndex = 1;
         initrequestdata();
     }
 
