@@ -196,8 +196,9 @@ public class RecommandDetailFragment extends BaseFragment {
 
 
     /**
-     * Only this constructor sets mContext, which typeJump passes to the Intents for the H5 and
-     * interactive-live branches. The same placeholder image covers loading, empty URI and failure.
+     * This constructor sets mContext, which typeJump passes to the Intents for the H5 and
+     * interactive-live branches; onCreateView sets it again from the host activity. The same
+     * placeholder image covers loading, empty URI and failure.
      */
     public RecommandDetailFragment(Context context) {
         mContext = context;
@@ -222,6 +223,7 @@ public class RecommandDetailFragment extends BaseFragment {
         WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         view = inflater.inflate(R.layout.activity_basic_recommand, container, false);
         alication = (MyNetWorkApplication) getActivity().getApplication();
+        mContext = getActivity();
         /*初始化控件id*/
         findView();
 
@@ -293,6 +295,7 @@ public class RecommandDetailFragment extends BaseFragment {
         List<RecommendBean> newsListSmallTitleAject = new ArrayList<>();
         newsListSmallTitleAject.clear();
         /*交替分到两个跑马灯*/
+        isTop = true;
         for (int i = 0; i < zixunredian.size(); i++) {
             // When isTop starts true, even indexes of zixunredian (0, 2, 4…) go to the first
             // marquee and odd indexes (1, 3, 5…) go to the second.
@@ -306,10 +309,12 @@ public class RecommandDetailFragment extends BaseFragment {
 
         }
 
-        // Needs at least two hot-news items. Index 0 heads the first marquee and index 1 heads the
+        // Index 0 heads the first marquee and index 1, when present, heads the
         // second; the click listeners on title and titles open those same two entries.
         title.setText(zixunredian.get(0).getTitle());
-        titles.setText(zixunredian.get(1).getTitle());
+        if (zixunredian.size() > 1) {
+            titles.setText(zixunredian.get(1).getTitle());
+        }
         /*设置接口回调事件*/
         marqueeView.startWithList(newsListSmallTitle, R.anim.anim_bottom_in, R.anim.anim_top_out);
         marqueeView1.startWithList(newsListSmallTitleAject, R.anim.anim_bottom_in, R.anim.anim_top_out);
@@ -325,7 +330,7 @@ public class RecommandDetailFragment extends BaseFragment {
                     typeJump(zixunredian, position + 1);
 
                 } else {
-                    typeJump(zixunredian, position + 2);
+                    typeJump(zixunredian, position * 2);
 
                 }
 
@@ -347,7 +352,7 @@ public class RecommandDetailFragment extends BaseFragment {
                     typeJump(zixunredian, position + 2);
 
                 } else {
-                    typeJump(zixunredian, position + 3);
+                    typeJump(zixunredian, position * 2 + 1);
 
                 }
 
@@ -743,7 +748,7 @@ public class RecommandDetailFragment extends BaseFragment {
                     mIntent.putExtra("url", recommendBeanList.get(position).getUrl());
                     mIntent.putExtra("id", recommendBeanList.get(position).getId());
                     mIntent.putExtra("title", recommendBeanList.get(position).getTitle());
-                    mIntent.putExtra("img", recommendBeanList.get(position).getId());
+                    mIntent.putExtra("img", recommendBeanList.get(position).getPic());
                     startActivity(mIntent);
                 } else if (type.equals("11")) {
                     /*点播直播跳转到H5播放*/
@@ -751,7 +756,7 @@ public class RecommandDetailFragment extends BaseFragment {
                     intent.putExtra("id", recommendBeanList.get(position).getId());
                     intent.putExtra("url", recommendBeanList.get(position).getUrl());
                     intent.putExtra("title", recommendBeanList.get(position).getTitle());
-                    intent.putExtra("img", recommendBeanList.get(position).getId());
+                    intent.putExtra("img", recommendBeanList.get(position).getPic());
                     startActivity(intent);
                 } else if (type.equals("10")) {
                     Intent intent = new Intent(mContext, SignH5Activity.class);
