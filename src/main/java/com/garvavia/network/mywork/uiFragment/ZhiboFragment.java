@@ -179,7 +179,7 @@ public class ZhiboFragment extends BaseFragment {
 
         mInflater = LayoutInflater.from(getActivity());
         initNavigationHSV();
-        mAdapter = new TabsFragmentPagerAdapter(getFragmentManager());
+        mAdapter = new TabsFragmentPagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(mAdapter);
         // Clicking the first button selects tab 0 and runs the checked listener, which places the
         // indicator and the pager.
