@@ -50,7 +50,7 @@ public class ZhiboKanFragment extends BaseFragment implements LiveListAdapterInt
 	private List<RadioStationNowLiveBean>nowLiveRadio;//有值的Bean
 	private List<RadioStationNowLiveBean>nowLiveRadioStation;//重新拼装伪造的数据（需要注意位置）
 	// Read position in nowLiveRadio while the live rows are aligned to listfrequency. It is reset
-	// to -1 only after a non-empty result.
+	// to -1 at the start of each response.
 	private int count=-1;
 	public ZhiboKanFragment() {// 默认构造方法
 		super();
@@ -136,6 +136,7 @@ public class ZhiboKanFragment extends BaseFragment implements LiveListAdapterInt
 				}
 				break;
 			case 20://告诉页面，有多少进行适配，创建多少页面
+				listfrequency=(List<FrequencyBean>)msg.obj;
 				initView();
 				break;
 			}
@@ -186,18 +187,23 @@ public class ZhiboKanFragment extends BaseFragment implements LiveListAdapterInt
 	protected void initDataOnSuccess(String content, int requestCode) {
 		switch (requestCode) {
 		case 1000:
-			// This replaces the list. If the list is null or empty, no message is sent and the
-			// previous adapter stays in place.
-			listfrequency=JSON.parseArray(content, FrequencyBean.class);
-			if(listfrequency!=null&&listfrequency.size()>0){
+			// The parsed list replaces the current one on the handler thread. If it is null or
+			// empty, no message is sent and the previous adapter and list stay in place.
+			List<FrequencyBean> parsed=JSON.parseArray(content, FrequencyBean.class);
+			if(parsed!=null&&parsed.size()>0){
 				Message msg=new Message();
 				msg.what=20;
+				msg.obj=parsed;
 				mHandler.sendMessage(msg);
 			}
 			break;
 		case 1001:
+			 count=-1;
 			 nowLiveRadioStation=new ArrayList<>();//每次请求数据完清空
 			 nowLiveRadio=JSON.parseArray(content, RadioStationNowLiveBean.class);//api请求的到数据
+			 if(nowLiveRadio==null){
+				 break;
+			 }
 		     // When the sizes are equal, server entries are used as-is. They are assumed to be in
 		     // the same order as listfrequency.
 		     if(nowLiveRadio.size()==listfrequency.size()){//size一样的时候，
@@ -208,12 +214,10 @@ public class ZhiboKanFragment extends BaseFragment implements LiveListAdapterInt
 			    // other channel gets a blank row. For example, frequencies A, B, C with server
 			    // entries for A and C give [A, blank, C].
 			    for (int i = 0; i < listfrequency.size(); i++) {//长度以频率Bean为准，以它的频率作为参考值
-						if(isExistsChannelID(listfrequency.get(i).getChannelID())){
-								count++;
+						if(isExistsChannelID(listfrequency.get(i).getChannelID())
 								// Keeps count from reading past the end of the server entries.
-								if(count<=nowLiveRadio.size()-1){
+								&&++count<=nowLiveRadio.size()-1){
 								  nowLiveRadioStation.add(i, nowLiveRadio.get(count));
-								}
 						}else{
 							RadioStationNowLiveBean nowLiveRadioTemp = new RadioStationNowLiveBean();
 							nowLiveRadioTemp.setChannelId("");
