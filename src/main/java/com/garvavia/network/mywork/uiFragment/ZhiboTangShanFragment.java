@@ -159,6 +159,8 @@ public class ZhiboTangShanFragment extends BaseFragment implements LiveListAdapt
 				// or empty.
 				if((getActivity()==null||listonesarr==null)||(!IsNonEmptyUtils.isList(listonesarr))){
 					ll_zanwu.setVisibility(View.VISIBLE);
+					adapter = null;
+					lv_find.setAdapter(null);
 				}else{
 					ll_zanwu.setVisibility(View.GONE);
 					// A new adapter is created for every successful load.
