@@ -177,10 +177,11 @@ public class ZhiboTingFragment extends BaseFragment implements LiveListAdapterIn
 	protected void initDataOnSuccess(String content, int requestCode) {
 		switch (requestCode) {
 		case 1000:
-			// This replaces the list. If the list is null or empty, no message is sent and the
-			// previous adapter remains.
-			listfrequency=JSON.parseArray(content, FrequencyBean.class);
-			if(listfrequency!=null&&listfrequency.size()>0){
+			// This replaces the list only if the result is non-empty. Otherwise no message is sent
+			// and the previous list and adapter remain.
+			List<FrequencyBean> parsedFrequency=JSON.parseArray(content, FrequencyBean.class);
+			if(parsedFrequency!=null&&parsedFrequency.size()>0){
+				listfrequency=parsedFrequency;
 				Message msg=new Message();
 				msg.what=20;
 				mHandler.sendMessage(msg);
@@ -198,12 +199,10 @@ public class ZhiboTingFragment extends BaseFragment implements LiveListAdapterIn
 			    // entry in turn (by order, not by id), and any other channel gets a blank row. For
 			    // example, frequencies A, B, C with entries for B and C give [blank, B, C].
 			    for (int i = 0; i < listfrequency.size(); i++) {//长度以频率Bean为准，以它的频率作为参考值
-						if(isExistsChannelID(listfrequency.get(i).getChannelID())){
+						// Keeps count from reading past the end of the server entries.
+						if(isExistsChannelID(listfrequency.get(i).getChannelID())&&count<nowLiveRadio.size()-1){
 								count++;
-								// Keeps count from reading past the end of the server entries.
-								if(count<=nowLiveRadio.size()-1){
-								  nowLiveRadioStation.add(i, nowLiveRadio.get(count));
-								}
+								nowLiveRadioStation.add(i, nowLiveRadio.get(count));
 						}else{
 							RadioStationNowLiveBean nowLiveRadioTemp = new RadioStationNowLiveBean();
 							nowLiveRadioTemp.setChannelId("");
