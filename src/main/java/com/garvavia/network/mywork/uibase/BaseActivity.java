@@ -57,6 +57,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
     protected CustomProgressDialog progressDialog = null;
     private boolean IsOpenOneKeyAsh=false;
+    private View quickControlView;
 /**
  * These are static, so one floating view is shared by every activity. showQuickControl removes the
  * attached one before adding a new one, so at most one is ever attached.
@@ -245,8 +246,15 @@ public void showQuickControl(boolean isOpenOrClose){
 
                 }
             });
-            // Without the overlay permission this addView throws.
-            wm1.addView(viewXuanfu,mLayoutParams);
+            // Without the overlay permission addView throws, so the view is not added.
+            try {
+                wm1.addView(viewXuanfu,mLayoutParams);
+            } catch (WindowManager.BadTokenException e) {
+                viewXuanfu=null;
+                wm1=null;
+                return;
+            }
+            quickControlView = viewXuanfu;
         }else{
             if(wm1!=null&&viewXuanfu!=null) {
                 wm1.removeView(viewXuanfu);
@@ -339,6 +347,16 @@ protected void onPause() {
 }
 
 @Override
+protected void onDestroy() {
+    super.onDestroy();
+    if (wm1 != null && viewXuanfu != null && viewXuanfu == quickControlView) {
+        wm1.removeView(viewXuanfu);
+        viewXuanfu=null;
+        wm1=null;
+    }
+}
+
+@Override
 public void setContentView(View view) {
     super.setContentView(view);
 }
@@ -388,8 +406,8 @@ public int getColorPrimary() {
 }
 
 /**
- * Only the first call creates and shows the dialog. dismisLoadingDialog keeps the instance, so a
- * later call finds it non-null and shows nothing. context and loadingName are not read.
+ * A call creates and shows the dialog only when none is held. dismisLoadingDialog clears the
+ * instance, so a later call shows a new one. context and loadingName are not read.
  */
 public void showLoadingDialog(final Context context, String loadingName, String loadingHint) {
     if (progressDialog == null) {
@@ -426,12 +444,13 @@ public void showLoadingDialog(final Context context, String loadingName, String 
 }
 
 /**
- * The instance is kept after dismissing; only the back key nulls it.
+ * The instance is cleared after dismissing, so the next showLoadingDialog creates a new one.
  */
 public void dismisLoadingDialog() {
     if (progressDialog != null && progressDialog.isShowing()) {
         progressDialog.dismiss();
     }
+    progressDialog = null;
 
 }
 }
