@@ -33,7 +33,7 @@ public class DialogUtils {
     private static TextView tv_message;
     private static TextView tv_title;
     /**
-     * Created once and reused; only the back-key handler resets it to null.
+     * Reused while set; the back-key handler and dismisLoadingDialog reset it to null.
      */
     private static CustomProgressDialog progressDialog;
     private static File file;
@@ -50,14 +50,15 @@ public class DialogUtils {
         tv_confirms.setText("确定");
         TextView tv_cancel = view.findViewById(R.id.tv_cancel);
         tv_cancel.setText("取消");
+        final Dialog[] shown = new Dialog[1];
         tv_confirms.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (dialogConfirmCallbackInterface != null) {
                     dialogConfirmCallbackInterface.dialogConfirm();
                 }
-                // Closes whatever alert the static field holds, i.e. the one shown last.
-                dismissAlert();
+                // Closes the alert this button belongs to.
+                dismissAlert(shown[0]);
             }
         });
         tv_cancel.setOnClickListener(new View.OnClickListener() {
@@ -66,11 +67,11 @@ public class DialogUtils {
                 if (dialogConfirmCallbackInterface != null) {
                     dialogConfirmCallbackInterface.dialogCanncel();
                 }
-                dismissAlert();
+                dismissAlert(shown[0]);
             }
         });
         builder.setView(view);
-        dialog = builder.create();
+        dialog = shown[0] = builder.create();
         // setLayout must follow show(). Here the width is 65% of DeviceUtils.getScreenHeight, e.g.
         // 1920 × 0.65 = 1248 px after the int cast.
         dialog.show();
@@ -173,6 +174,15 @@ public class DialogUtils {
         }
     }
 
+    private static void dismissAlert(Dialog own) {
+        if (own != null) {
+            own.dismiss();
+            if (dialog == own) {
+                dialog = null;
+            }
+        }
+    }
+
     //创建ProgressDialog
     public static void showLoadingDialog(Context context, String title, String msg) {
         // title is not used, and msg is applied only when the dialog is created. Later calls keep
@@ -202,9 +212,8 @@ public class DialogUtils {
             if (progressDialog != null && !progressDialog.isShowing()) {
                 progressDialog.show();
             }
-        } else if (progressDialog != null && progressDialog.isShowing()) {
-            // Reached only when the dialog is already showing. After dismisLoadingDialog the field
-            // stays non-null, so later calls show nothing.
+        } else if (progressDialog != null && !progressDialog.isShowing()) {
+            // Shows the existing instance again when it is hidden.
             progressDialog.show();
         }
 
@@ -212,9 +221,10 @@ public class DialogUtils {
 
     //隐藏ProgressDialog
     public static void dismisLoadingDialog() {
-        // Keeps the instance in the field, unlike the back-key path.
+        // Clears the field, like the back-key path, so the next call builds a new dialog.
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+        progressDialog = null;
     }
 }
