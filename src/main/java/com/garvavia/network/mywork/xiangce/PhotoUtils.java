@@ -77,8 +77,16 @@ public class PhotoUtils {
                 return getDataColumn(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id=?", new String[]{id});
             }
             if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(docId));
-                return getDataColumn(context, contentUri, null, null);
+                try {
+                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(docId));
+                    return getDataColumn(context, contentUri, null, null);
+                } catch (NumberFormatException e) {
+                    // Non-numeric document id: a "raw:" id carries the file path itself; any
+                    // other is looked up through the document Uri below.
+                    if (docId.startsWith("raw:")) {
+                        return docId.substring(4);
+                    }
+                }
             }
         }
         return getDataColumn(context, uri, null, null);
