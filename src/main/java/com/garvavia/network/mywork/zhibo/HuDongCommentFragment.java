@@ -43,6 +43,8 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.List;
 
 /**
@@ -53,7 +55,7 @@ public class HuDongCommentFragment extends BaseFragment implements  View.OnClick
     private View rootView;
     private RelativeLayout rl_comments;
     private MyNetWorkApplication application;
-    private static String channid ;
+    private String channid ;
     private List<LiveDataBean> mData = null;
     private ListView listview;
     private Button comment_send;
@@ -75,12 +77,14 @@ public class HuDongCommentFragment extends BaseFragment implements  View.OnClick
 
     }
     /**
-     * channid is static, so every instance shares it and the latest newInstance call decides the
-     * channel for all of them.
+     * channid is kept in the fragment arguments, so each instance keeps its own channel across
+     * recreation.
      */
     public static HuDongCommentFragment newInstance(String channid){
-        HuDongCommentFragment.channid = channid;
         HuDongCommentFragment fragment = new HuDongCommentFragment();
+        Bundle args = new Bundle();
+        args.putString("channid", channid);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -141,6 +145,9 @@ public class HuDongCommentFragment extends BaseFragment implements  View.OnClick
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            channid = getArguments().getString("channid");
+        }
     }
     private String url;
     @Nullable
@@ -274,7 +281,11 @@ public class HuDongCommentFragment extends BaseFragment implements  View.OnClick
         // With no channel nothing is sent, but the box is still cleared below.
         if (channid != null) {
             if (loginResultBean != null) {
-                getData(String.format(Configs.sendZhiboPingLun, loginResultBean.getUserID(),channid,5,1,comment_message),10002);
+                try {
+                    getData(String.format(Configs.sendZhiboPingLun, loginResultBean.getUserID(),channid,5,1,URLEncoder.encode(comment_message, "UTF-8")),10002);
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
             } else {
                 // When not logged in, the login screen opens and the typed text is discarded by
                 // the clear below.
