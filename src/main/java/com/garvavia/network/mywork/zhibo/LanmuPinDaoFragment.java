@@ -40,17 +40,18 @@ public class LanmuPinDaoFragment extends BaseFragment implements GuanZhuAdapterC
     private List<CommunityListBean> list;
     private View view;
     private MyNetWorkApplication alication;
-    private static String channid;
+    private String channid;
 
     public LanmuPinDaoFragment() {
 
     }
 
-    // channid is static, so every instance shares the channel passed to the most recent
-    // newInstance.
+    // channid is kept in the fragment arguments, so each instance keeps its own channel.
     public static LanmuPinDaoFragment newInstance(String channid) {
-        LanmuPinDaoFragment.channid = channid;
         LanmuPinDaoFragment fragment = new LanmuPinDaoFragment();
+        Bundle args = new Bundle();
+        args.putString("channid", channid);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -109,6 +110,9 @@ public class LanmuPinDaoFragment extends BaseFragment implements GuanZhuAdapterC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            channid = getArguments().getString("channid");
+        }
     }
 
     @Override
