@@ -190,7 +190,9 @@ public class ZhiboDetailActivity extends BaseActivity implements StandardGSYVide
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
-                ZhiboDetailActivity.this.startActivity(intent);
+                if (intent.resolveActivity(getPackageManager()) != null) {
+                    ZhiboDetailActivity.this.startActivity(intent);
+                }
             }
         });
         standardGSYVideoPlayer.getToogleDanmaku().setOnClickListener(new View.OnClickListener() {
@@ -242,6 +244,9 @@ public class ZhiboDetailActivity extends BaseActivity implements StandardGSYVide
 
     protected void onDestroy() {
         super.onDestroy();
+        if (GlobalUtils.mTouPingInterface == this) {
+            GlobalUtils.mTouPingInterface = null;
+        }
         if (jwztPlayVideo != null) {
             jwztPlayVideo.onDestroy();
             // Nulled so that onResume and onPause after destroy skip the player.
