@@ -77,16 +77,23 @@ public class CommentAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        // An empty field leaves its view untouched, so a recycled row keeps whatever its previous
-        // item showed.
+        // An empty avatar, nickname or content resets its view. An empty time leaves tv_time
+        // untouched, so a recycled row keeps whatever time its previous item showed.
         if (IsNonEmptyUtils.isString(mainList.get(position).getCommentUserImg())) {
             imageLoader.displayImage(mainList.get(position).getCommentUserImg(), holder.iv_tuwen_img, options);
+        } else {
+            imageLoader.cancelDisplayTask(holder.iv_tuwen_img);
+            holder.iv_tuwen_img.setImageResource(R.drawable.discover_big1);
         }
         if (IsNonEmptyUtils.isString(mainList.get(position).getCommentUserNickname())) {
             holder.tv_title.setText(mainList.get(position).getCommentUserNickname());
+        } else {
+            holder.tv_title.setText("");
         }
         if (IsNonEmptyUtils.isString(mainList.get(position).getCommentContent())) {
             holder.tv_context.setText(mainList.get(position).getCommentContent());
+        } else {
+            holder.tv_context.setText("");
         }
         if (IsNonEmptyUtils.isString(mainList.get(position).getCreateTime())) {
             // The raw time is set first. If TimeUtil cannot parse it, the ParseException is caught
