@@ -107,13 +107,19 @@ public class LookWatchingLiveAdapter extends BaseAdapter {
         // Message text becomes a SpannableString so expression codes can be shown as images.
         SpannableString span = FaceConversionUtil.getInstace().getExpressionString(
                 mContext, chatdata.get(position).getContent());
-        // The check below parses the sender level with new Integer, so the level must be an
-        // integer string or it throws. A negative level hides the crown.
+        // The check below parses the sender level. A level that is not an integer string,
+        // or a negative level, hides the crown.
         holder.tv_liveContent.setText(span);
 
         //等级为负时不显示皇冠
 
-        if(new Integer(chatdata.get(position).getSenderLevel())
+        int senderLevel;
+        try {
+            senderLevel = Integer.parseInt(chatdata.get(position).getSenderLevel());
+        } catch (NumberFormatException e) {
+            senderLevel = -1;
+        }
+        if(senderLevel
                 < 0){
             holder.img_showhuangguan.setVisibility(View.GONE);
         }else{
