@@ -13,11 +13,11 @@ import java.util.List;
 public class MyViewPagerAdapter extends FragmentPagerAdapter {
 
 	/**
-	 * Static, so every instance shares the list and count last given to any constructor.
+	 * Each instance keeps the list and count given to its own constructor.
 	 */
-	private static List<String> list;
+	private List<String> list;
 	private Context mContext;
-	private static int mCount;
+	private int mCount;
 	
 	@SuppressWarnings("deprecation")
 	public MyViewPagerAdapter(FragmentManager fragmentManager) {
@@ -27,7 +27,7 @@ public class MyViewPagerAdapter extends FragmentPagerAdapter {
 	public MyViewPagerAdapter(FragmentManager fragmentManager, Context Mcontext,List<String> list) {
 		super(fragmentManager);
 		this.mContext = Mcontext;
-		MyViewPagerAdapter.list = list;
+		this.list = list;
 		mCount = list.size();
 	}
 	
