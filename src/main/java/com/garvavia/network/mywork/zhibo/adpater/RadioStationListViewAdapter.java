@@ -136,7 +136,7 @@ public class RadioStationListViewAdapter extends BaseAdapter {
 
 		holder.radioname.setText(mListFrequence.get(position).getName());
 		// A null or empty now-live list shows the fetching text. A station past the end of that
-		// list keeps its previous text, and a blank name clears it.
+		// list, or with a blank name, has its text cleared.
 		if(IsNonEmptyUtils.isList(mList)){
 		if(position<mList.size()){
 				if(IsNonEmptyUtils.isString(mList.get(position).getName())){
@@ -144,6 +144,8 @@ public class RadioStationListViewAdapter extends BaseAdapter {
 				}else{
 					holder.nowProgram.setText("");
 				}
+			}else{
+				holder.nowProgram.setText("");
 			}
 		}else{
 			holder.nowProgram.setText("正在直播：正在获取");
