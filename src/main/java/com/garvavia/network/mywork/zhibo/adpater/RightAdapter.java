@@ -68,10 +68,10 @@ public class RightAdapter extends RecyclerView.Adapter<RightAdapter.MyViewHolder
 			holder.iv_play.setVisibility(View.GONE);
 			// 已保存的预约中有该节目则显示"已预约"
 			if(listall!=null&&listall.size()>0){
-				// A row counts as reserved when a saved id ends with its id. "预约" remains only if
+				// A row counts as reserved when a saved id equals its id. "预约" remains only if
 				// no saved entry matches.
 				for (int i = 0; i < listall.size(); i++) {
-					if(listall.get(i).getId().endsWith(databean.get(position).getId())){
+					if(listall.get(i).getId().equals(databean.get(position).getId())){
 						holder.item_main_right_type.setText("已预约");
 						break;
 					}else{
