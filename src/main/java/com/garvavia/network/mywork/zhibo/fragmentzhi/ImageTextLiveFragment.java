@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * Lint is suppressed because this fragment gets its context and live info through a constructor
- * with arguments instead of a no-argument one.
+ * with arguments; a no-argument one is kept for re-creation by the system.
  */
 @SuppressLint("ValidFragment")
 public class ImageTextLiveFragment extends BaseFragment implements LiveSetDataInterface {
@@ -91,6 +91,9 @@ public class ImageTextLiveFragment extends BaseFragment implements LiveSetDataIn
 		} else {
 			return false;
 		}
+	}
+
+	public ImageTextLiveFragment() {
 	}
 
 	public ImageTextLiveFragment(Context context, LiveInitBean liveInitBean) {
@@ -163,6 +166,7 @@ public class ImageTextLiveFragment extends BaseFragment implements LiveSetDataIn
 	 */
 	public void setData(List<LiveChatBean> chatdata) {
 		this.chatdata = chatdata;
+		adpater.setList(chatdata);
 		lv_find.setAdapter(adpater);
 		adpater.notifyDataSetChanged();
 	}
@@ -185,6 +189,7 @@ public class ImageTextLiveFragment extends BaseFragment implements LiveSetDataIn
 					for (int i = 0; i < chatdataMore.size(); i++) {
 						chatdata.add(chatdataMore.get(i));
 					}
+					adpater.notifyDataSetChanged();
 				}
 			}
 		}
