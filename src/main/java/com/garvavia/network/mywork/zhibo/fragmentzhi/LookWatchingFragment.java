@@ -350,7 +350,7 @@ public class LookWatchingFragment extends BaseFragment implements View.OnClickLi
 		if (ifhave == true) {
 			if (data.getUpdate().equals("1")) {
 				for (int i = 0; i < chatdata.size(); i++) {
-					if (chatdata.get(i).getMsgId().equals(data.getMsgId())) {
+					if (chatdata.get(i).getMsgId().trim().equals(data.getMsgId().trim())) {
 						chatdata.set(i, data);
 					}
 				}
@@ -358,7 +358,7 @@ public class LookWatchingFragment extends BaseFragment implements View.OnClickLi
 			}
 			if (data.getDeleted().equals("1") && IsNonEmptyUtils.isList(chatdata)) {
 				for (int i = 0; i < chatdata.size(); i++) {
-					if (chatdata.get(i).getMsgId().equals(data.getMsgId())) {
+					if (chatdata.get(i).getMsgId().trim().equals(data.getMsgId().trim())) {
 						chatdata.remove(i);
 					}
 				}
@@ -371,6 +371,9 @@ public class LookWatchingFragment extends BaseFragment implements View.OnClickLi
 		} else {
 			// New messages go to the bottom, and the list scrolls to the last row.
 			chatdata.add(data);
+			if (adpater != null) {
+				adpater.notifyDataSetChanged();
+			}
 			System.out.println("chatdatasize" + chatdata.size());
 			pullc_lookwatching.setSelection(chatdata.size() - 1);
 		}
