@@ -212,7 +212,10 @@ public class RadioLivePlaySecondActivity extends BaseActivity implements TimeObs
 
         } else if (requestCode == 2000) {
             JSONObject jsonObject = JSON.parseObject(response);
-            JSONObject jsonObject1 = JSON.parseObject(jsonObject.getString("channel"));
+            JSONObject jsonObject1 = jsonObject == null ? null : JSON.parseObject(jsonObject.getString("channel"));
+            if (jsonObject1 == null) {
+                return;
+            }
             String id = jsonObject1.getString("id");
             String programes = jsonObject1.getString("programes");
             // The replay list is kept apart from listProgram. It replaces listProgram only through
@@ -285,6 +288,9 @@ public class RadioLivePlaySecondActivity extends BaseActivity implements TimeObs
 
                     if (listProgramHuiFang != null && listProgramHuiFang.size() > 0) {
                         listProgram = listProgramHuiFang;
+                        if (huiFangPosition >= listProgram.size()) {
+                            huiFangPosition = 0;
+                        }
                     }
                     break;
                 case 40:
@@ -1514,7 +1520,7 @@ public class RadioLivePlaySecondActivity extends BaseActivity implements TimeObs
             if (null != current_time_tv_live) {
                 long sss = seekBar.getProgress();
                 // The label follows the thumb while dragging, offset by lefttime.
-                current_time_tv_live.setText(DateUtil.getDateNews(lefttime + sss));
+                current_time_tv_live.setText(TimeUtil.getTimes((int) (lefttime + (sss / 1000))));
             }
 
             lastProgress = progress;
