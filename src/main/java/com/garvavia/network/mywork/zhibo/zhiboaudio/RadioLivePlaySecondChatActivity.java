@@ -2,6 +2,7 @@ package com.garvavia.network.mywork.zhibo.zhiboaudio;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
@@ -52,10 +53,10 @@ public class RadioLivePlaySecondChatActivity extends BaseActivity implements Vie
     private MyNetWorkApplication application;
     private List<LiveDataBean> mData = null;
     /**
-     * Static, so every instance of this activity shares one value. onCreate overwrites it from the
+     * Held per instance of this activity. onCreate sets it from the
      * "channid" extra, and it is null when the extra is absent.
      */
-    private static String channid;
+    private String channid;
     private ListView listview;
     private CommentAdapter rbAdapter;
     private List<MakingListBean.MsgListBean> makingListBean;
@@ -300,7 +301,7 @@ public class RadioLivePlaySecondChatActivity extends BaseActivity implements Vie
             if (channid != null) {
                 if (loginResultBean != null) {
                     getData(String.format(Configs.sendZhiboPingLun, loginResultBean.getUserID(),
-                            channid,5, 1, message_str), 10002);
+                            channid,5, 1, Uri.encode(message_str)), 10002);
                 } else {
                     Intent intent = new Intent(RadioLivePlaySecondChatActivity.this, LoginActivity.class);
                     startActivity(intent);
