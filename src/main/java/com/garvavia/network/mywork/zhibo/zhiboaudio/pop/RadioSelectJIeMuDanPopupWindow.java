@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -90,8 +91,8 @@ public class RadioSelectJIeMuDanPopupWindow extends PopupWindow {
         lvleft.addOnItemTouchListener(new SimpleClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // The dialog is closed only in mHandler, which runs only when a non-empty
-                // programme list arrives.
+                // The dialog is closed in mHandler, which runs when a programme list arrives
+                // or the request fails.
                 DialogUtils.showLoadingDialog(mContext, "", "");
                 leftAdapter.setSelectPos(position);
                 leftAdapter.notifyDataSetChanged();
@@ -123,9 +124,12 @@ public class RadioSelectJIeMuDanPopupWindow extends PopupWindow {
                                 String id = channels.getString("id");
                                 String programes = channels.getString("programes");
                                 listProgram = JSON.parseArray(programes, RadioStationProgramBean.class);
-                                // listProgram is replaced before this check, so an empty or
-                                // missing list changes the field but never reaches the handler.
-                                if (listProgram != null && listProgram.size() > 0) {
+                                // listProgram is replaced before this check; a missing list is
+                                // treated as empty so the handler still refreshes the right list.
+                                if (listProgram == null) {
+                                    listProgram = new ArrayList<RadioStationProgramBean>();
+                                }
+                                if (listProgram != null) {
                                     Message message = new Message();
                                     message.what = 0;
                                     mHandler.sendMessage(message);
@@ -135,6 +139,9 @@ public class RadioSelectJIeMuDanPopupWindow extends PopupWindow {
 
                             @Override
                             public void onError(Response<String> response) {
+                                listProgram = new ArrayList<RadioStationProgramBean>();
+                                mHandler.sendEmptyMessage(0);
+                                Toast.makeText(mContext, "节目单加载失败", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
@@ -259,7 +266,9 @@ public class RadioSelectJIeMuDanPopupWindow extends PopupWindow {
 
                     @Override
                     public void onError(Response<String> response) {
-
+                        listProgram = new ArrayList<RadioStationProgramBean>();
+                        mHandler.sendEmptyMessage(0);
+                        Toast.makeText(mContext, "节目单加载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
