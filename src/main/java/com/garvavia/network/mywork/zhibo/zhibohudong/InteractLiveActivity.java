@@ -86,6 +86,14 @@ public class InteractLiveActivity extends BaseActivity implements View.OnClickLi
 	protected void onResume() {
 		super.onResume();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (myCountDownTimer != null) {
+			myCountDownTimer.cancel();
+		}
+		super.onDestroy();
+	}
 	/**
 	 * Runs only through the handler after a non-empty response has been parsed.
 	 */
@@ -103,6 +111,9 @@ public class InteractLiveActivity extends BaseActivity implements View.OnClickLi
 
 			
 		}
+		if(liveInitBean==null||liveInitBean.getData()==null){
+			return;
+		}
 		tv_liveTitle.setText(liveInitBean.getData().getLiveName());
 		tv_livecontent.setText(liveInitBean.getData().getLiveOneWord());
 		String start=liveInitBean.getData().getLiveStartTime();
@@ -115,7 +126,7 @@ public class InteractLiveActivity extends BaseActivity implements View.OnClickLi
 			millisInFuture=TimeUtil.getTimeDifference(start);
 			// The countdown runs only when enableCountdown is exactly "1". Any other value shows
 			// the play state at once.
-			if (isCounTown.equals("1")) {
+			if ("1".equals(isCounTown)) {
 				incomelive.setVisibility(View.VISIBLE);
 				// Ticks every 1000 ms for the time left until the start. onFinish then switches to
 				// the play state.
