@@ -86,19 +86,19 @@ public class NewList1BannerAdpter extends RecyclerView.Adapter<NewList1BannerAdp
             holder.rl_5.setVisibility(View.GONE);
             holder.tv_tuji_name.setText(bean.getName());
             // Reads slots 0 to 2 of atlasList. A null list skips all three images and a null entry
-            // skips only its own slot. The list must hold at least three entries, or get throws.
-            if (null != bean.getAtlasList()) {
+            // skips only its own slot. Slots the list does not hold are skipped.
+            if (null != bean.getAtlasList() && bean.getAtlasList().size() > 0) {
                 if (null != bean.getAtlasList().get(0)) {
                     // Entries are cast to AtLastListBean, so the list must hold that type.
                     imageLoader.displayImage(((AtLastListBean) bean.getAtlasList().get(0)).getPicPath(), holder.tuji_one, options);
                 }
             }
-            if (null != bean.getAtlasList()) {
+            if (null != bean.getAtlasList() && bean.getAtlasList().size() > 1) {
                 if (null != bean.getAtlasList().get(1)) {
                     imageLoader.displayImage(((AtLastListBean) bean.getAtlasList().get(1)).getPicPath(), holder.tuji_two, options);
                 }
             }
-            if (null != bean.getAtlasList()) {
+            if (null != bean.getAtlasList() && bean.getAtlasList().size() > 2) {
                 if (null != bean.getAtlasList().get(2)) {
                     imageLoader.displayImage(((AtLastListBean) bean.getAtlasList().get(2)).getPicPath(), holder.tuji_three, options);
                 }
