@@ -6,6 +6,7 @@ import android.content.Context;
 
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
+import com.lzy.okgo.request.base.Request;
 
 public class OkGo {
 
@@ -26,6 +27,10 @@ public class OkGo {
     /** The application given to init, or null before init (the cache then stays in memory). */
     public Context getContext() {
         return context;
+    }
+
+    public void cancelTag(Object tag) {
+        Request.cancelTag(tag);
     }
 
     public static <T> GetRequest<T> get(String url) {

@@ -107,6 +107,13 @@ public class ZhunTi1DetailActivity extends AppCompatActivity {
         FindView();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
     /**
      * @param beans 根据Type 来跳转相应的界面
      */
@@ -334,6 +341,7 @@ public class ZhunTi1DetailActivity extends AppCompatActivity {
     private void initDefaultData() {
         // The request URL is built from nodeid, currentPage and the fixed pageSize of 20.
         final String units2 = String.format(Configs.getNewsList, nodeid, currentPage, pageSize);
+        final int page = currentPage;
         if (Configs.DebugLog) {
             System.out.println("url" + units2);
         }
@@ -346,9 +354,8 @@ public class ZhunTi1DetailActivity extends AppCompatActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        // currentPage is read when the response arrives, not when the request was
-                        // sent, so it must not change between the two.
-                        if (currentPage == 1) {
+                        // page holds the value of currentPage from when the request was sent.
+                        if (page == 1) {
                             newList = JSON.parseArray(response.body(), MainJsonBean.class);
                             if (IsNonEmptyUtils.isList(newList)) {
                                 ll_zanwu.setVisibility(View.GONE);
@@ -369,6 +376,9 @@ public class ZhunTi1DetailActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Response<String> response) {
+                        if (page > 1 && page == currentPage) {
+                            currentPage = page - 1;
+                        }
 
 
                     }
@@ -380,8 +390,8 @@ public class ZhunTi1DetailActivity extends AppCompatActivity {
     }
 
     /**
-     * Runs on the main thread's looper. Case 1 builds the adapter; case 2 needs that adapter to
-     * exist already.
+     * Runs on the main thread's looper. Case 1 builds the adapter; case 2 appends to it, building
+     * it first when it does not exist yet.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -403,8 +413,15 @@ public class ZhunTi1DetailActivity extends AppCompatActivity {
                     break;
                 case 2:
                     // Appending must come before setList so the adapter receives the merged list.
+                    if (newList == null) {
+                        newList = new ArrayList<>();
+                    }
                     newList.addAll(newListMore);
-                    rbAdapter.setList(newList);
+                    if (rbAdapter == null) {
+                        sendEmptyMessage(1);
+                    } else {
+                        rbAdapter.setList(newList);
+                    }
                     break;
             }
         }
