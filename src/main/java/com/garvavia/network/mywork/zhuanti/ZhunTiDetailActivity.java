@@ -192,8 +192,9 @@ public class ZhunTiDetailActivity extends BaseActivity {
         // An empty first page sends no message, so the previous list stays on screen and no empty
         // view is shown.
         if (currentPage == 1) {
-            newList = JSON.parseArray(result, MainJsonBean.class);
-            if (IsNonEmptyUtils.isList(newList)) {
+            List<MainJsonBean> firstPage = JSON.parseArray(result, MainJsonBean.class);
+            if (IsNonEmptyUtils.isList(firstPage)) {
+                newList = firstPage;
                 mHandler.sendEmptyMessage(1);
             }
         } else {
@@ -207,6 +208,9 @@ public class ZhunTiDetailActivity extends BaseActivity {
 
     @Override
     protected void initDataOnFailure(String msg, int resultCode) {
+        if (currentPage > 1) {
+            currentPage -= 1;
+        }
     }
 
     @Override
