@@ -67,7 +67,7 @@ public class JWZTPlayVideo {
     private int percentage;
 
     //旋转动画执行动画类型
-    private int mPercentageType;
+    private volatile int mPercentageType;
 
 
     /**
@@ -191,6 +191,10 @@ public class JWZTPlayVideo {
     public void onDestroy() {
         // Releases the global GSYVideoManager media player, not just the player held here.
         GSYVideoManager.instance().releaseMediaPlayer();//销毁播放
+        if (mTimerTask != null) {
+            mTimerTask.cancel();
+            mTimerTask = null;
+        }
     }
 
     /**
@@ -289,14 +293,18 @@ public class JWZTPlayVideo {
      */
     public void setPauseImage(int pauseImage) {
 
-        mStandardGSYVideoPlayer.getPauseOrResume().setImageResource(pauseImage);
+        if (isVideoEmpty()) {
+            mStandardGSYVideoPlayer.getPauseOrResume().setImageResource(pauseImage);
+        }
     }
 
     /**
      * 设置点击恢复按钮时候的图片
      */
     public void setResumeImage(int resumeImage) {
-        mStandardGSYVideoPlayer.getPauseOrResume().setImageResource(resumeImage);
+        if (isVideoEmpty()) {
+            mStandardGSYVideoPlayer.getPauseOrResume().setImageResource(resumeImage);
+        }
     }
 
     /**
@@ -731,7 +739,15 @@ public class JWZTPlayVideo {
         // The camera click sound plays only when the notification stream volume is above zero.
         if (audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION) != 0) {
             MediaPlayer shootMP = MediaPlayer.create(context, Uri.parse("file:///system/media/audio/ui/camera_click.ogg"));
-            shootMP.start();
+            if (shootMP != null) {
+                shootMP.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        mp.release();
+                    }
+                });
+                shootMP.start();
+            }
         }
         if (isVideoEmpty()) {
 
@@ -932,8 +948,8 @@ public class JWZTPlayVideo {
             @Override
             public void onClick(View v) {
                 //点击关闭按钮，关闭浮动窗口，并从悬浮播放的位置继续播放
-                canncelSuspension();
                 long currentPosition = videoPlayerSuspension.getGSYVideoManager().getCurrentPosition();
+                canncelSuspension();
                 setPlayUrl(playUrl, false);
                 setSeekOnStart((int) currentPosition);
                 onStart();
@@ -1255,7 +1271,11 @@ public class JWZTPlayVideo {
 
         @Override
         public void run() {
-            float matrix[] = new float[16];
+            final StandardGSYVideoPlayer player = mStandardGSYVideoPlayer;
+            if (player == null) {
+                return;
+            }
+            final float matrix[] = new float[16];
             switch (mPercentageType) {
                 case 1:
                     // Integer arithmetic: the angle is 360 * percentage / 100, so 1 gives 3
@@ -1275,7 +1295,12 @@ public class JWZTPlayVideo {
                     Matrix.setRotateM(matrix, 0, 360, 0f, 0f, 1f);
                     break;
             }
-            mStandardGSYVideoPlayer.setMatrixGL(matrix);
+            player.post(new Runnable() {
+                @Override
+                public void run() {
+                    player.setMatrixGL(matrix);
+                }
+            });
             // percentage climbs to 100 and then wraps to 1. At the 50 ms period set in
             // setGLAnimation, one full turn takes about 5 seconds.
             percentage++;
