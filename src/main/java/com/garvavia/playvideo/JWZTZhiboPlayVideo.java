@@ -99,10 +99,11 @@ public class JWZTZhiboPlayVideo {
      * 初始化一下
      */
     public void init() {
-        // Clears the player and the orientation helper so the singleton can be bound to a new
-        // view. The pause flag starts again as playing.
+        // Clears the player, the orientation helper and the GIF helper so the singleton can be
+        // bound to a new view. The pause flag starts again as playing.
         mStandardGSYVideoPlayer = null;
         orientationUtils = null;
+        mGifCreateHelper = null;
         isPause = false;
     }
 
@@ -152,6 +153,10 @@ public class JWZTZhiboPlayVideo {
     public void onDestroy() {
         // Releases the shared media player in GSYVideoManager, not only the one behind this view.
         GSYVideoManager.instance().releaseMediaPlayer();
+        if (mTimerTask != null) {
+            mTimerTask.cancel();
+            mTimerTask = null;
+        }
     }
 
     /**
@@ -487,15 +492,18 @@ public class JWZTZhiboPlayVideo {
     private void initGifHelper(Context context) {
         if (isVideoEmpty()) {
             if (mGifCreateHelper == null) {
-                // Created once and bound to the player present at that moment. init does not clear
-                // it.
+                // Created once and bound to the player present at that moment. init clears it.
                 mGifCreateHelper = new GifCreateHelper(mStandardGSYVideoPlayer, new GSYVideoGifSaveListener() {
                     @Override
                     public void result(boolean success, File file) {
                         mStandardGSYVideoPlayer.post(new Runnable() {
                             @Override
                             public void run() {
-                                showToast(context, "文件保存在" + savePath);
+                                if (success) {
+                                    showToast(context, "文件保存在" + savePath);
+                                } else {
+                                    showToast(context, "GIF保存失败");
+                                }
                             }
                         });
                     }
@@ -542,6 +550,12 @@ public class JWZTZhiboPlayVideo {
         if (mgr.getStreamVolume(AudioManager.STREAM_NOTIFICATION) != 0) {
             MediaPlayer mp = MediaPlayer.create(context, Uri.parse("file:///system/media/audio/ui/camera_click.ogg"));
             if (mp != null) {
+                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer player) {
+                        player.release();
+                    }
+                });
                 mp.start();
             }
         }
@@ -662,8 +676,8 @@ public class JWZTZhiboPlayVideo {
 
         mTimerTask = new TaskLocal();
 
-        // Starts with no delay and repeats every 50 ms until the next setGLAnimation call cancels
-        // it.
+        // Starts with no delay and repeats every 50 ms until the next setGLAnimation call or
+        // onDestroy cancels it.
         timer.schedule(mTimerTask, 0, 50);
     }
 
@@ -695,7 +709,10 @@ public class JWZTZhiboPlayVideo {
                     Matrix.setRotateM(buffer, 0, (360), 0, 0, 1);
                     break;
             }
-            mStandardGSYVideoPlayer.setMatrixGL(buffer);
+            StandardGSYVideoPlayer player = mStandardGSYVideoPlayer;
+            if (player != null) {
+                player.setMatrixGL(buffer);
+            }
             // Counts 1 to 100 and wraps to 1, not 0, so after the first pass the angle never
             // returns to exactly 0.
             percentage++;
@@ -754,8 +771,8 @@ public class JWZTZhiboPlayVideo {
         videoPlayerSuspension.close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                canncelSuspension();
                 long currentPositionWhenPlaying = videoPlayerSuspension.getGSYVideoManager().getCurrentPosition();
+                canncelSuspension();
                 setPlayUrl(playUrl, false);
                 setSeekOnStart((int) currentPositionWhenPlaying);
                 onStart();
