@@ -17,11 +17,17 @@ public class CommonUtil {
     public static String saveBitmap(Bitmap bitmap) throws FileNotFoundException {
         File file = new File(FileUtils.getPath(), "GSY-" + System.currentTimeMillis() + ".png");
         FileOutputStream out = new FileOutputStream(file);
+        boolean saved = false;
         try {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            boolean compressed = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.close();
+            saved = compressed;
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        if (!saved) {
+            file.delete();
+            throw new FileNotFoundException(file.getAbsolutePath());
         }
         return file.getAbsolutePath();
     }
