@@ -111,7 +111,7 @@ public class PlayDetailSecondActivity extends BaseActivity  implements TimeObser
                 JSONObject jsonObject= (JSONObject) jsonArray.get(0);
                 String status =jsonObject.getString("status");
                 if("1".equals(status)){
-                    int score= jsonObject.getInteger("creditPoint");
+                    int score= jsonObject.getIntValue("creditPoint");
                     if(score!=0){
                         UserToast.showImageToast(PlayDetailSecondActivity.this,""+score);
                     }
@@ -126,7 +126,7 @@ public class PlayDetailSecondActivity extends BaseActivity  implements TimeObser
                 JSONObject jsonObject= JSONObject.parseObject(result);
                 String status =jsonObject.getString("status");
                 if("1".equals(status)){
-                    int score= jsonObject.getInteger("creditPoint");
+                    int score= jsonObject.getIntValue("creditPoint");
                     if(score!=0){
                         UserToast.showImageToast(PlayDetailSecondActivity.this,""+score);
                     }

@@ -122,7 +122,7 @@ public class InvitationRegisterActivity extends BaseActivity {
                     // caught here.
                     com.alibaba.fastjson.JSONObject json1 = com.alibaba.fastjson.JSONObject.parseObject(json);
                     if ("1".equals(json1.getString("status"))) {
-                        int integer = json1.getInteger("creditPoint");
+                        int integer = json1.getIntValue("creditPoint");
                         // An award of zero points shows no toast.
                         if (integer != 0) {
                             UserToast.showImageToast(InvitationRegisterActivity.this, integer + "");

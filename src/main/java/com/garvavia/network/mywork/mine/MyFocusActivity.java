@@ -196,7 +196,7 @@ public class MyFocusActivity extends BaseActivity implements View.OnClickListene
                 if (!"1".equals(json.getString("status"))) {
                     return;
                 }
-                int anInt = json.getInteger("creditPoint");
+                int anInt = json.getIntValue("creditPoint");
                 if(anInt!=0) {
                     UserToast.showImageToast(MyFocusActivity.this,anInt+"");
                 }

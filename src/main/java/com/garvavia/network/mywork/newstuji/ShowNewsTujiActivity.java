@@ -495,7 +495,7 @@ public class ShowNewsTujiActivity extends BaseFragmentActivity implements
 				// exact success text.
 				if ("发送成功".equals(message)) {
 					Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
-					int j = jsonObject1.getInteger("creditPoint");
+					int j = jsonObject1.getIntValue("creditPoint");
 					if (j != 0) {
 						UserToast.showImageToast(this, ""+j);
 					}
@@ -515,7 +515,7 @@ public class ShowNewsTujiActivity extends BaseFragmentActivity implements
 				String s = jsonObject1.getString("status");
 				if ("1".equals(s)) {
 					// A non-zero creditPoint is shown as an image toast; zero shows nothing.
-					int j = jsonObject1.getInteger("creditPoint");
+					int j = jsonObject1.getIntValue("creditPoint");
 					if (j != 0) {
 						UserToast.showImageToast(this, ""+j);
 					}
@@ -531,7 +531,7 @@ public class ShowNewsTujiActivity extends BaseFragmentActivity implements
 				JSONObject object = JSONObject.parseObject(result);
 				String s = object.getString("status");
 				if ("1".equals(s)) {
-					int j = object.getInteger("creditPoint");
+					int j = object.getIntValue("creditPoint");
 					if (j != 0) {
 						UserToast.showImageToast(this, ""+j);
 					}

@@ -184,7 +184,7 @@ public class ShowNewsAudioActivity extends BaseActivity implements View.OnClickL
 				String message = json.getString("message");
 				if ("发送成功".equals(message)) {
 					Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
-					json.getInteger("creditPoint").intValue();
+					json.getIntValue("creditPoint");
 				} else {
 					Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 				}
@@ -198,7 +198,7 @@ public class ShowNewsAudioActivity extends BaseActivity implements View.OnClickL
 				if ("1".equals(status)) {
 					// Unboxing fails with NullPointerException if "creditPoint" is missing while
 					// status is "1".
-					int num = json.getInteger("creditPoint");
+					int num = json.getIntValue("creditPoint");
 					if (num != 0) {
 						UserToast.showImageToast(this, num+"");
 					}
@@ -211,7 +211,7 @@ public class ShowNewsAudioActivity extends BaseActivity implements View.OnClickL
 				JSONObject json = (JSONObject) JSONObject.parseObject(str);
 				String status = json.getString("status");
 				if ("1".equals(status)) {
-					int num = json.getInteger("creditPoint");
+					int num = json.getIntValue("creditPoint");
 					if (num != 0) {
 						UserToast.showImageToast(this, num+"");
 					}

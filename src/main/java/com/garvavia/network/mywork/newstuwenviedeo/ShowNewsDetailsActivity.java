@@ -146,7 +146,7 @@ public class ShowNewsDetailsActivity extends BaseActivity implements OnClickList
 				String message = jsonObject.getString("message");
 				if ("发送成功".equals(message)) {
 					Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
-					int point = jsonObject.getInteger("creditPoint");
+					int point = jsonObject.getIntValue("creditPoint");
 				} else {
 					Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 				}
@@ -163,7 +163,7 @@ public class ShowNewsDetailsActivity extends BaseActivity implements OnClickList
 				String stata = jsonObject.getString("status");
 				if ("1".equals(stata)) {
 
-					int point = jsonObject.getInteger("creditPoint");
+					int point = jsonObject.getIntValue("creditPoint");
 					if (point != 0) {
 						UserToast.showImageToast(this, "" + point);
 					}
@@ -178,7 +178,7 @@ public class ShowNewsDetailsActivity extends BaseActivity implements OnClickList
 				JSONObject jsonObject = JSONObject.parseObject(data);
 				String stata = jsonObject.getString("status");
 				if ("1".equals(stata)) {
-					int point = jsonObject.getInteger("creditPoint");
+					int point = jsonObject.getIntValue("creditPoint");
 					if (point != 0) {
 						UserToast.showImageToast(this, "" + point);
 					}

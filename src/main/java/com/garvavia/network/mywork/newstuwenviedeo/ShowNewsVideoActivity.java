@@ -660,7 +660,7 @@ public class ShowNewsVideoActivity extends BaseActivity implements
                 if ("发送成功".equals(message)) {
                     Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
                     //获取到评论时返回的积分
-                    int integral = jsonObj.getInteger("creditPoint");
+                    int integral = jsonObj.getIntValue("creditPoint");
                 } else {
                     Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
                 }
@@ -675,7 +675,7 @@ public class ShowNewsVideoActivity extends BaseActivity implements
                 JSONObject jsonObj = (JSONObject) jsonArray.get(0);
                 String message = jsonObj.getString("status");
                 if ("1".equals(message)) {
-                    int integral = jsonObj.getInteger("creditPoint");
+                    int integral = jsonObj.getIntValue("creditPoint");
                     if (integral != 0) {
                         UserToast.showImageToast(ShowNewsVideoActivity.this, integral + "");
                     }
@@ -691,7 +691,7 @@ public class ShowNewsVideoActivity extends BaseActivity implements
                 JSONObject jsonObject = JSONObject.parseObject(result);
                 String message = jsonObject.getString("status");
                 if ("1".equals(message)) {
-                    int integral = jsonObject.getInteger("creditPoint");
+                    int integral = jsonObject.getIntValue("creditPoint");
                     if (integral != 0) {
                         UserToast.showImageToast(ShowNewsVideoActivity.this, integral + "");
                     }

@@ -300,7 +300,7 @@ class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
                     // A toast is shown only when status is the string "1" and creditPoint is
                     // non-zero.
                     if ("1".equals(status)) {
-                        int sign = object.getInteger("creditPoint");
+                        int sign = object.getIntValue("creditPoint");
                         if (sign != 0){
                             UserToast.showImageToast(mContext, sign + "");
                         }

@@ -207,7 +207,7 @@ public class DianNewsFragment extends BaseFragment implements GuanZhuAdapterCall
                 JSONObject jsonObject = (JSONObject) (array.get(0));
                 String state = jsonObject.getString("status");
                 if ("1".equals(state)) {
-                    int socre = jsonObject.getInteger("creditPoint");
+                    int socre = jsonObject.getIntValue("creditPoint");
                     if (socre!=0){
                         UserToast.showImageToast(getActivity(),socre+"");
                     }

@@ -203,7 +203,7 @@ public class DianShiRecommFragment extends BaseFragment implements GuanZhuAdapte
                 JSONObject object  =(JSONObject) array.get(0);
                 String status = object.getString("status");
                 if ("1".equals(status)){
-                    int   point = object.getInteger("creditPoint");
+                    int   point = object.getIntValue("creditPoint");
                     if (point!=0){
                         UserToast.showImageToast(getActivity(), point+"");
                     }

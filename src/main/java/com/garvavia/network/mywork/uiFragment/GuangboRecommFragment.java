@@ -200,7 +200,7 @@ public class GuangboRecommFragment extends BaseFragment implements GuanZhuAdapte
 				// Points are shown only when status is "1" and creditPoint is not 0.
 				if ("1".equals(jxn.getString("status")))
 				{
-					int creditPoint = jxn.getInteger("creditPoint");
+					int creditPoint = jxn.getIntValue("creditPoint");
 					//弹出积分提示
 					if(creditPoint!=0){
 						UserToast.showImageToast(getActivity(),creditPoint+"");

@@ -324,7 +324,7 @@ public class RecommPaikeFragment extends BaseFragment {
                     // non-zero. A reply that cannot be parsed is only logged.
                     JSONObject object = (JSONObject) JSONArray.parseArray(result).get(0);
                     if ("1".equals( object.getString("status"))) {
-                        int creditPoint = object.getInteger("creditPoint");
+                        int creditPoint = object.getIntValue("creditPoint");
                         if (creditPoint!=0){
 
                             UserToast.showImageToast(getActivity(),creditPoint+"");

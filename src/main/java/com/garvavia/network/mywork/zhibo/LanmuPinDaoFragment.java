@@ -75,7 +75,7 @@ public class LanmuPinDaoFragment extends BaseFragment implements GuanZhuAdapterC
                 // creditPoint is read only when status equals "1", and a non-zero value is shown
                 // in an image toast.
                 if ("1".equals(status)){
-                    int creditPoint=jsonObject.getInteger("creditPoint");
+                    int creditPoint=jsonObject.getIntValue("creditPoint");
                     if (creditPoint!=0){
                         UserToast.showImageToast(getActivity(),""+creditPoint);
                     }

@@ -300,7 +300,7 @@ public class ZhunTi1DetailActivity extends AppCompatActivity {
                                     // Points are only read when status is "1", and a toast is
                                     // shown only when the amount is non-zero.
                                     if ("1".equals(json.getString("status"))) {
-                                        int count = json.getInteger("creditPoint");
+                                        int count = json.getIntValue("creditPoint");
                                         if (count != 0) {//积分不为0时才显示
                                             UserToast.showImageToast(ZhunTi1DetailActivity.this, count + "");
                                         }

@@ -143,7 +143,7 @@ public class DianboAudioActivity extends BaseActivity implements NotifycationRef
                 JSONObject jsonObject = (JSONObject) jsonArray.get(0);
                 String status = jsonObject.getString("status");
                 if("1".equals(status)){
-                    int creditPoint = jsonObject.getInteger("creditPoint");
+                    int creditPoint = jsonObject.getIntValue("creditPoint");
                     if(creditPoint!=0) {
                         UserToast.showImageToast(this,creditPoint+"");
                     }

@@ -366,7 +366,7 @@ public class DianshiVideoActivity extends BaseActivity  implements StandardGSYVi
                 // A toast appears only when status is "1" and the awarded points are non-zero. A
                 // body that cannot be parsed is caught and only printed.
                 if ("1".equals(jsonObject.getString("status"))){
-                    int intValue=jsonObject.getInteger("creditPoint");
+                    int intValue=jsonObject.getIntValue("creditPoint");
                     if (intValue!=0){
                         UserToast.showImageToast(this, "" + intValue);
                     }
