@@ -9,6 +9,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.garvavia.network.mywork.zhibo.ZhiboDetailActivityTest.day;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,9 +42,9 @@ public class MyListsTest {
         phone.click("直播").waitMs(500).click("综合频道").click(day(1)).click("预约").back();
 
         phone.click("tab_zhibo").click("tv_maintitlezhibo").click("我的关注");
-        assertTrue(phone.shows("城市周刊"));
+        assertNotNull(phone.find("城市周刊"));
         phone.swipe("mSlideTouchView", "left").click("删除");
-        assertFalse(phone.shows("城市周刊"));
+        assertNull(phone.find("城市周刊"));
         phone.back().click("我的收藏").click("点播").waitMs(500);
         assertTrue(phone.shows("新闻早班车 3月18日"));
         phone.click("拍客").waitMs(500);
