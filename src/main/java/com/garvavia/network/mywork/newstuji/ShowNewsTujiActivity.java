@@ -380,8 +380,8 @@ public class ShowNewsTujiActivity extends BaseFragmentActivity implements
 
 	// 发表评论
 	private void sendComment() {
-		String content = comment_content.getText().toString();
-		// Only exactly empty text is rejected, so whitespace-only text goes on to be sent.
+		String content = comment_content.getText().toString().trim();
+		// The text is trimmed, so whitespace-only text is rejected as empty.
 		if (content.equals("")) {
 
 			Toast.makeText(this, "评论不能为空！", Toast.LENGTH_SHORT).show();
@@ -615,7 +615,10 @@ public class ShowNewsTujiActivity extends BaseFragmentActivity implements
 	 * 分享
 	 */
 	private void postShare() {
-		// Needs the detail to have loaded, since every share field comes from mainJsonBean.
+		// Does nothing until the detail has loaded, since every share field comes from mainJsonBean.
+		if (mainJsonBean == null) {
+			return;
+		}
 		String shareURL = mainJsonBean.getNewsurl();
 		UMImage image=new UMImage(ShowNewsTujiActivity.this, mainJsonBean.getNewsPic());
 		UMWeb umWeb = new UMWeb(shareURL);

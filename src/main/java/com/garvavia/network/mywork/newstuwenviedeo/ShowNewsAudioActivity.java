@@ -551,8 +551,8 @@ public class ShowNewsAudioActivity extends BaseActivity implements View.OnClickL
 	}
 
 	private void sendComment() {
-		String msg = comment_content.getText().toString();
-		// Only a literally empty string is rejected. Input made only of whitespace is sent.
+		String msg = comment_content.getText().toString().trim();
+		// The text is trimmed, so input made only of whitespace is rejected as empty.
 		if (msg.equals("")) {
 			Toast.makeText(this, "评论不能为空！", Toast.LENGTH_SHORT).show();
 		} else {

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -452,7 +453,9 @@ public class ShowNewsDetailsActivity extends BaseActivity implements OnClickList
 		case R.id.rl_comments:
 			// 进入发送评论的界面
 			if (application.getLoginResultBean() != null) {
-				showPopu(findViewById(R.id.root));
+				if (mMenuView != null) {
+					showPopu(findViewById(R.id.root));
+				}
 			} else {
 				Intent intent_login = new Intent(this, LoginActivity.class);
 				startActivity(intent_login);
@@ -488,7 +491,7 @@ public class ShowNewsDetailsActivity extends BaseActivity implements OnClickList
 				if (application.getLoginResultBean() != null) {
 					// 评论请求
 					String url = String.format(Configs.Url_paike_comment_send, mainJsonBean.getId(), 6, 1,
-							application.getLoginResultBean().getUserID(), trim, mainJsonBean.getName());
+							application.getLoginResultBean().getUserID(), Uri.encode(trim), mainJsonBean.getName());
 
 					getData(url, 10002);
 				} else {

@@ -508,11 +508,11 @@ public class ShowNewsVideoActivity extends BaseActivity implements
 
     }
 
-    // Only the exact empty string is rejected, so text made only of spaces is still sent. The
+    // The text is trimmed first, so text made only of spaces is rejected as empty. The
     // input is cleared and the keyboard toggled even when the user is sent to the login screen
     // instead.
     private void sendComment() {
-        String comment = comment_content.getText().toString();
+        String comment = comment_content.getText().toString().trim();
         if (comment.equals("")) {
             Toast.makeText(this, "评论不能为空！", Toast.LENGTH_SHORT).show();
         } else {

@@ -272,8 +272,8 @@ public class HuDongCommentFragment extends BaseFragment implements  View.OnClick
         }
     }
     private void sendComment() {
-        String comment_message = comment_content.getText().toString();
-        // Only an exactly empty string is rejected, so whitespace-only text is sent.
+        String comment_message = comment_content.getText().toString().trim();
+        // The text is trimmed, so whitespace-only text is rejected as empty.
         if (comment_message.equals("")) {
             Toast.makeText(getContext(),"\u8bc4\u8bba\u4e0d\u80fd\u4e3a\u7a7a\uff01", Toast.LENGTH_SHORT).show();
             return;

@@ -291,8 +291,8 @@ public class RadioLivePlaySecondChatActivity extends BaseActivity implements Vie
 
     private void sendComment() {
 
-        String message_str = comment_content.getText().toString();
-        // Only the exact empty string is rejected; whitespace-only text is sent.
+        String message_str = comment_content.getText().toString().trim();
+        // The text is trimmed, so whitespace-only text is rejected as empty.
         if (message_str.equals("")) {
             Toast.makeText(this, "评论不能为空！", Toast.LENGTH_SHORT).show();
         } else {
