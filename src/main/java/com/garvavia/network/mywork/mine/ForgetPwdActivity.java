@@ -52,9 +52,10 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 // Each tick schedules the next one a second later while time remains. The
-                // decrement runs after both branches, so after the reset to 60 the counter holds
-                // 59.
+                // decrement runs before the check, so the reset to 60 is kept for the next
+                // countdown.
                 case 1:// 计时handler
+                    seconds_remained--;
                     if (seconds_remained > 0) {
                         tv_send.setText(seconds_remained + "秒后重发");
                         handler.sendEmptyMessageDelayed(1, 1000);
@@ -65,7 +66,6 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                         tv_send.setText("发送验证码");
                         canSendAgain = true;
                     }
-                    seconds_remained--;
                     break;
                 case 2:
                     toGetCode();
@@ -270,7 +270,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 				try {
 					JSONArray array = new JSONArray(result);
 					// Only the first array element is read. An empty array or a missing "message"
-					// throws JSONException, which is only printed, so no toast appears.
+					// throws JSONException, which is printed and reported as a failed send.
 					JSONObject object = (JSONObject) array.get(0);
 					String message = object.getString("message");
 					// Replies are told apart by exact server text, so any change in wording or
@@ -282,6 +282,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(7);
 				}
 			}
 		} else if(SEND_VERIFY_CODE == requestCode){
@@ -313,6 +314,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(7);
 			}
 			
 		} else if(IS_CODE_RIGHT == requestCode){

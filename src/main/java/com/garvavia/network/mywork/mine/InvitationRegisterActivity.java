@@ -226,7 +226,7 @@ public class InvitationRegisterActivity extends BaseActivity {
         if (url == null) {
             return;
         }
-        String issueid = String.format(url);
+        String issueid = url;
         UMImage image = new UMImage(this, pic);
         UMWeb web = new UMWeb(issueid);
         web.setTitle("\u6ce8\u518c\u9080\u8bf7");//标题

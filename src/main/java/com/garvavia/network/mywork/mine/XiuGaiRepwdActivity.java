@@ -1,6 +1,7 @@
 package com.garvavia.network.mywork.mine;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -169,7 +170,7 @@ public class XiuGaiRepwdActivity extends BaseActivity implements View.OnClickLis
                     return;
                 }
                 if (pwdString.equals(repwdString)) {
-                    getData(String.format(Configs.Url_MODIFY_PWD, phoneNum, code, pwdString), Configs.attr_modify_pwd);
+                    getData(String.format(Configs.Url_MODIFY_PWD, phoneNum, code, Uri.encode(pwdString)), Configs.attr_modify_pwd);
                 } else {
                     UserToast.toSetToast(this, "两次输入的密码不一致！");
                 }

@@ -217,7 +217,7 @@ public class XiugaiPwdActivity extends BaseActivity implements View.OnClickListe
      * 发送验证码
      */
     private void toGetCode() {
-        textphone = edit_phone.getText().toString();
+        textphone = edit_phone.getText().toString().trim();
         String edCode = et_code.getText().toString();
         if (textphone == null || textphone.equals("")) {
             UserToast.toSetToast(this, "手机号不能为空！");
@@ -293,6 +293,7 @@ public class XiugaiPwdActivity extends BaseActivity implements View.OnClickListe
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(7);
             }
         } else if (IS_CODE_RIGHT == requestCode) {//验证码是否正确
             System.out.println("验证码是否正确======" + result);
