@@ -46,6 +46,7 @@ import com.garvavia.network.mywork.view.CustomProgressDialog;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -241,16 +242,18 @@ public class PlayDetailSecondActivity extends BaseActivity  implements TimeObser
         tv_content = (TextView) findViewById(R.id.tv_content);
         tv_content.setText(lanmutitle);
 
-		Bitmap bitmap ;
 		if(IsNonEmptyUtils.isString(img)){
 			// The blurred background (radius argument 70) is set only when the image URL is
-			// non-empty and the synchronous load returns a bitmap; otherwise bg keeps its layout
+			// non-empty and the asynchronous load returns a bitmap; otherwise bg keeps its layout
 			// image.
-			if(ImageLoader.getInstance().loadImageSync(img)==null){
-			}else{
-				bitmap = BitmapUtils.toBlurMap(ImageLoader.getInstance().loadImageSync(img),70);
-				bg.setImageBitmap(bitmap);
-			}
+			imageLoader.loadImage(img, new SimpleImageLoadingListener() {
+				@Override
+				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+					if (loadedImage != null) {
+						bg.setImageBitmap(BitmapUtils.toBlurMap(loadedImage, 70));
+					}
+				}
+			});
 		}
 		
 		

@@ -260,6 +260,7 @@ public class AboutUsAtivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onError(@NonNull Throwable e) {//请求失败
                 e.printStackTrace();
+                UserToast.toSetToast(AboutUsAtivity.this, "网络异常，请稍后重试");
             }
 
             @Override
@@ -362,7 +363,13 @@ public class AboutUsAtivity extends BaseActivity implements View.OnClickListener
                     handler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    UserToast.toSetToast(AboutUsAtivity.this, "获取最新apk失败");
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mPb.dismiss();
+                            UserToast.toSetToast(AboutUsAtivity.this, "获取最新apk失败");
+                        }
+                    });
                 }
             }
         }

@@ -223,6 +223,9 @@ public class MakingCollectionFragment extends BaseFragment implements GuanZhuAda
 							v.close();
 							mList.remove(mList.get(position));
 							myAdapter.notifyDataSetChanged();
+							if (mList.isEmpty()) {
+								ll_zanwu.setVisibility(View.VISIBLE);
+							}
 							break;
 						}
 					}

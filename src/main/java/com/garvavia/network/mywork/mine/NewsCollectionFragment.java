@@ -47,6 +47,10 @@ public class NewsCollectionFragment extends BaseFragment {
     private ImageLoader imageLoader;
     private DisplayImageOptions options;
 
+    public NewsCollectionFragment() {
+        this(null, null);
+    }
+
     public NewsCollectionFragment(Context context, String userId) {
         this.context = context;
         this.userId = userId;
@@ -62,6 +66,9 @@ public class NewsCollectionFragment extends BaseFragment {
         ll_zanwu = (LinearLayout) view.findViewById(R.id.ll_zanwu);
         RefreshLayout refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
         refreshLayout.setPrimaryColorsId(R.color.sql_text, android.R.color.black);
+        if (context == null) {
+            context = getActivity();
+        }
         shoucang = new ShouCangLishiBuser(context);
         mList.clear();
         List<MainJsonBean> dbmList = shoucang.getListall();

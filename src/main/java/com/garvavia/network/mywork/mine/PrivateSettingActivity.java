@@ -753,7 +753,12 @@ public class PrivateSettingActivity extends BaseActivity implements OnClickListe
     			if (data != null) {
     				cropImageUri = Uri.fromFile(fileCropUri);
     				//通过FileProvider创建一个content类型的Uri
-    				Uri newUri = Uri.parse(PhotoUtils.getPath(this, data.getData()));
+    				String path = PhotoUtils.getPath(this, data.getData());
+    				if (path == null) {
+    					UserToast.toSetToast(this, "无法读取所选文件");
+    					return;
+    				}
+    				Uri newUri = Uri.parse(path);
     				// The picked content Uri is turned into a file path, and from API 24 back into
     				// a FileProvider Uri, for the same reason as in takePhoto.
     				if (Build.VERSION.SDK_INT >= 24) {

@@ -190,6 +190,9 @@ public class ZhiboTingFragment extends BaseFragment implements LiveListAdapterIn
 		case 1001:
 			 nowLiveRadioStation=new ArrayList<>();//每次请求数据完清空
 			 nowLiveRadio=JSON.parseArray(content, RadioStationNowLiveBean.class);//api请求的到数据
+			 if(nowLiveRadio==null){
+				 break;
+			 }
 		     // When the sizes are equal, server entries are used as-is, assumed to be in
 		     // listfrequency order.
 		     if(nowLiveRadio.size()==listfrequency.size()){//size一样的时候，

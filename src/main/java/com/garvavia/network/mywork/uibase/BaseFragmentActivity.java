@@ -150,8 +150,8 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     }
 
     /**
-     * Shows only on the call that creates the dialog. After dismisLoadingDialog the instance
-     * remains, so later calls show nothing.
+     * Creates and shows the dialog only when none is held. dismisLoadingDialog clears the
+     * instance, so a later call shows a new one.
      */
     public void showLoadingDialog(final Context context, String loadingName, String loadingHint) {
         if (progressDialog == null) {
@@ -191,6 +191,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+        progressDialog = null;
 
     }
 

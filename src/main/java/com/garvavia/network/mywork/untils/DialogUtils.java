@@ -119,13 +119,14 @@ public class DialogUtils {
         tv_cancel.setText("同意并继续");
         // This button reads "暂不使用" yet fires dialogConfirm, while the "同意并继续" button fires
         // dialogCanncel. Callers must map agreement to dialogCanncel.
+        final Dialog[] shown = new Dialog[1];
         tv_confirms.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (dialogConfirmCallbackInterface != null) {
                     dialogConfirmCallbackInterface.dialogConfirm();
                 }
-                dismissAlert();
+                dismissAlert(shown[0]);
             }
         });
         tv_cancel.setOnClickListener(new View.OnClickListener() {
@@ -134,7 +135,7 @@ public class DialogUtils {
                 if (dialogConfirmCallbackInterface != null) {
                     dialogConfirmCallbackInterface.dialogCanncel();
                 }
-                dismissAlert();
+                dismissAlert(shown[0]);
             }
         });
         // Tapping either text block calls onClick and leaves the dialog open.
@@ -155,7 +156,7 @@ public class DialogUtils {
             }
         });
         builder.setView(view);
-        dialog = builder.create();
+        dialog = shown[0] = builder.create();
         // Width is 85% of the screen width, e.g. 1080 × 0.85 = 918 px. The back key can still
         // cancel the dialog, and then neither callback runs.
         dialog.show();

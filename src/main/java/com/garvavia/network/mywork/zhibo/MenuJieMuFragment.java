@@ -41,23 +41,28 @@ public class MenuJieMuFragment extends BaseFragment implements OnPositionAdapter
     private RecyclerView mRightRvRecyclerView;
     private RightAdapter rightAdapter;
     private LeftAdapter leftAdapter;
-    private static String channid;
+    private String channid;
     private List<DrugBean> drugBeanList;
     private List<RadioStationProgramBean> listProgram;//节目单
     private int selectposition;
     /**
-     * channid is static, so every instance shares it and the last newInstance call decides the
-     * channel for all of them.
+     * channid is kept in the fragment arguments, so each instance keeps its own channel across
+     * recreation.
      */
     public static MenuJieMuFragment newInstance(String channelId) {
         MenuJieMuFragment fragment = new MenuJieMuFragment();
-        channid =channelId;
+        Bundle args = new Bundle();
+        args.putString("channid", channelId);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Nullable
     @Override
     public View onCreateView(final LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            channid = getArguments().getString("channid");
+        }
         rootView = inflater.inflate(R.layout.fragment_menu, container, false);
         listProgram=new ArrayList<>();
         initView();

@@ -336,19 +336,19 @@ public class NewList1BannerAdpter extends RecyclerView.Adapter<NewList1BannerAdp
                 ll4_tonglan.setVisibility(View.GONE);
                 rl_5.setVisibility(View.GONE);
                 tv_tuji_name.setText(bean.getName());
-                // Same three-slot rule as above: when the list is non-null it must hold at least
-                // three AtLastListBean entries.
-                if (null != bean.getAtlasList()) {
+                // Same three-slot rule as above: entries must be AtLastListBean, and slots the list
+                // does not hold are skipped.
+                if (null != bean.getAtlasList() && bean.getAtlasList().size() > 0) {
                     if (null != bean.getAtlasList().get(0)) {
                         imageLoader.displayImage(((AtLastListBean) bean.getAtlasList().get(0)).getPicPath(), tuji_one, options);
                     }
                 }
-                if (null != bean.getAtlasList()) {
+                if (null != bean.getAtlasList() && bean.getAtlasList().size() > 1) {
                     if (null != bean.getAtlasList().get(1)) {
                         imageLoader.displayImage(((AtLastListBean) bean.getAtlasList().get(1)).getPicPath(), tuji_two, options);
                     }
                 }
-                if (null != bean.getAtlasList()) {
+                if (null != bean.getAtlasList() && bean.getAtlasList().size() > 2) {
                     if (null != bean.getAtlasList().get(2)) {
                         imageLoader.displayImage(((AtLastListBean) bean.getAtlasList().get(2)).getPicPath(), tuji_three, options);
                     }

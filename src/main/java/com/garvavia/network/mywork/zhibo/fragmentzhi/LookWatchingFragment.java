@@ -44,8 +44,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lint is suppressed because the fragment is built with a context and live info instead of a
- * no-argument constructor.
+ * Lint is suppressed because the fragment is built with a context and live info; a no-argument
+ * constructor is kept for re-creation by the system.
  */
 @SuppressLint("ValidFragment")
 public class LookWatchingFragment extends BaseFragment implements View.OnClickListener, LiveSetDataInterface {
@@ -103,6 +103,9 @@ public class LookWatchingFragment extends BaseFragment implements View.OnClickLi
 			}
 		};
 	};
+
+	public LookWatchingFragment() {
+	}
 
 	@SuppressLint("ValidFragment")
 	public LookWatchingFragment(Context context, LiveInitBean liveInitBean) {

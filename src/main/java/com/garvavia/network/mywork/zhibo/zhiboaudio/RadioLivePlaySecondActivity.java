@@ -195,7 +195,10 @@ public class RadioLivePlaySecondActivity extends BaseActivity implements TimeObs
             // An empty reply leaves listProgram unchanged.
             if (!response.equals("")) {
                 JSONObject jsonObject = JSON.parseObject(response);
-                JSONObject jsonObject1 = JSON.parseObject(jsonObject.getString("channel"));
+                JSONObject jsonObject1 = jsonObject == null ? null : JSON.parseObject(jsonObject.getString("channel"));
+                if (jsonObject1 == null) {
+                    return;
+                }
                 String id = jsonObject1.getString("id");
                 String programes = jsonObject1.getString("programes");
                 listProgram = JSON.parseArray(programes, RadioStationProgramBean.class);

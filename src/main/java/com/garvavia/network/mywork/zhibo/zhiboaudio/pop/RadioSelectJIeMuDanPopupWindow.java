@@ -256,11 +256,14 @@ public class RadioSelectJIeMuDanPopupWindow extends PopupWindow {
                         String id = channels.getString("id");
                         String programes = channels.getString("programes");
                         listProgram = JSON.parseArray(programes, RadioStationProgramBean.class);
-                        if (listProgram != null && listProgram.size() > 0) {
-                            Message message = new Message();
-                            message.what = 0;
-                            mHandler.sendMessage(message);
+                        // A missing list is treated as empty so the handler still closes the
+                        // loading dialog.
+                        if (listProgram == null) {
+                            listProgram = new ArrayList<RadioStationProgramBean>();
                         }
+                        Message message = new Message();
+                        message.what = 0;
+                        mHandler.sendMessage(message);
 
                     }
 
