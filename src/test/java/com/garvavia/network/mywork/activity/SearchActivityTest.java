@@ -1,6 +1,8 @@
 package com.garvavia.network.mywork.activity;
 
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garvavia.network.mywork.newstuwenviedeo.ShowNewsDetailsActivity;
@@ -40,6 +42,13 @@ public class SearchActivityTest {
         phone.click("取消").click("1 天气");
         assertEquals("本周天气晴好气温回升", HomeTab.text(phone, "tv_search_title"));
         assertTrue(Phone.server("/api/search/hot").startsWith("[\"天气\",\"公园\""));
+
+        // the soft keyboard's search key sends no key event; a part of a saved keyword is a keyword of its own
+        phone.click("取消").type("name_et", "公");
+        ((EditText) phone.find("name_et")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("市区新建三座口袋公园", HomeTab.text(phone.settle(), "tv_search_title"));
+        phone.click("取消");
+        assertEquals("公园 天气 公", labels(phone));
     }
 
     /** The saved keywords shown as labels. */

@@ -1,5 +1,6 @@
 package com.garvavia.network.mywork.activity;
 
+import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import com.garvavia.network.mywork.HomeActivity;
@@ -58,6 +59,8 @@ public class StartTest {
         phone.click("tv_message");
         assertTrue(phone.top() instanceof JiFenShangChengActivity);
         assertTrue(shadowOf((WebView) phone.find("webview")).getLastLoadedUrl().endsWith("/page/doc?id=6"));
+        phone.top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertTrue(phone.settle().top() instanceof JiFenShangChengActivity);
         phone.back().click("暂不使用").waitMs(1500);
         assertNull(phone.top());
         phone.launch();

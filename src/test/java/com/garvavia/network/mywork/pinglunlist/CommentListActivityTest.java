@@ -31,6 +31,8 @@ public class CommentListActivityTest {
         assertTrue(phone.events().contains("toast: 发送成功"));
         assertTrue(phone.shows("周末去看看"));
         assertTrue(Phone.server("/api/comment/list?flagId=1001&type=6").contains("周末去看看"));
+        phone.click("写评论...").type("et_sendmessage", "好看&好听").click("comment_send");
+        assertTrue(phone.shows("好看&好听"));
 
         phone.back();
         phone.click("写评论...").type("et_sendmessage", "文章写得好").click("comment_send");
