@@ -114,7 +114,7 @@ public class JWZTPlayVideo {
 
     public void setPlayUrl(String url) {
         // Without autoplay and with an empty cache path.
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             mStandardGSYVideoPlayer.setUp(url, false, "");
         }
     }
@@ -126,7 +126,7 @@ public class JWZTPlayVideo {
      */
 
     public void setPlayUrl(String url, boolean isplay) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             mStandardGSYVideoPlayer.setUp(url, isplay, "");
         }
     }
@@ -138,7 +138,7 @@ public class JWZTPlayVideo {
      */
 
     public void setPlayUrl(String url, String cachePath) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             mStandardGSYVideoPlayer.setUp(url, false, cachePath);
         }
     }
@@ -150,7 +150,7 @@ public class JWZTPlayVideo {
      */
 
     public void setPlayUrl(String url, boolean isplay, String cachePath) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             mStandardGSYVideoPlayer.setUp(url, isplay, cachePath);
         }
     }
@@ -160,7 +160,7 @@ public class JWZTPlayVideo {
      * 开始播放
      */
     public void onStart() {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             mStandardGSYVideoPlayer.startPlayLogic();
         }
     }
@@ -169,7 +169,7 @@ public class JWZTPlayVideo {
      * onPause
      */
     public void onPause() {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             mStandardGSYVideoPlayer.onVideoPause();
         }
     }
@@ -180,7 +180,7 @@ public class JWZTPlayVideo {
 
     public void onResume() {
 
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             mStandardGSYVideoPlayer.onVideoResume();
         }
     }
@@ -201,7 +201,7 @@ public class JWZTPlayVideo {
      * 封面图片
      */
     public void setThumbImageView(ImageView iv) {
-        if (isVideoEmpty() && iv != null) {
+        if (hasVideoView() && iv != null) {
             mStandardGSYVideoPlayer.setThumbImageView(iv);
         }
     }
@@ -211,7 +211,7 @@ public class JWZTPlayVideo {
      */
 
     public void setBackVisibility(int visibility) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             mStandardGSYVideoPlayer.getBackButton().setVisibility(visibility);
         }
     }
@@ -221,7 +221,7 @@ public class JWZTPlayVideo {
      */
 
     public void setTitleVisibility(int visibility) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             mStandardGSYVideoPlayer.getTitleTextView().setVisibility(visibility);
         }
     }
@@ -231,7 +231,7 @@ public class JWZTPlayVideo {
      */
 
     public void setTitle(String title) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             System.out.println("title==========" + title);
             mStandardGSYVideoPlayer.getTitleTextView().setText(title);
         }
@@ -241,7 +241,7 @@ public class JWZTPlayVideo {
      * 是否开启全屏 按钮
      */
     public void setFullVisibility(int visibility) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             mStandardGSYVideoPlayer.getFullscreenButton().setVisibility(visibility);
         }
     }
@@ -252,7 +252,7 @@ public class JWZTPlayVideo {
     public void setFullscreen(Activity activity) {
         // orientationUtils is created lazily on the first fullscreen request, with automatic
         // rotation turned off. From then on, rotation comes only from resolveByClick.
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             if (orientationUtils == null) {
                 orientationUtils = new OrientationUtils(activity, mStandardGSYVideoPlayer);
                 orientationUtils.setEnable(false);
@@ -272,7 +272,7 @@ public class JWZTPlayVideo {
     public void fullConf(Activity activity, Configuration newConfig) {
         // Does nothing until setFullscreen has created orientationUtils, and also does nothing
         // while paused.
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             if (orientationUtils != null && !isPause) {
                 mStandardGSYVideoPlayer.onConfigurationChanged(activity, newConfig, orientationUtils, true, true);
             }
@@ -283,7 +283,7 @@ public class JWZTPlayVideo {
      * 设置暂停/恢复播放按钮是否显示
      */
     public void setPSImageVisibility(int visibility) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             mStandardGSYVideoPlayer.getPauseOrResume().setVisibility(visibility);
         }
     }
@@ -293,7 +293,7 @@ public class JWZTPlayVideo {
      */
     public void setPauseImage(int pauseImage) {
 
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             mStandardGSYVideoPlayer.getPauseOrResume().setImageResource(pauseImage);
         }
     }
@@ -302,7 +302,7 @@ public class JWZTPlayVideo {
      * 设置点击恢复按钮时候的图片
      */
     public void setResumeImage(int resumeImage) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             mStandardGSYVideoPlayer.getPauseOrResume().setImageResource(resumeImage);
         }
     }
@@ -329,7 +329,7 @@ public class JWZTPlayVideo {
      * 视频列表中的视频TAG
      */
     public void setPlayTag(String playtag) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
 
             mStandardGSYVideoPlayer.setPlayTag(playtag);
         }
@@ -339,7 +339,7 @@ public class JWZTPlayVideo {
      * 视频列表中的视频POSITION
      */
     public void setPlayPosition(int position) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             mStandardGSYVideoPlayer.setPlayPosition(position);
         }
     }
@@ -349,7 +349,7 @@ public class JWZTPlayVideo {
      */
 
     public void setIsThumbPlay(boolean bl) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
 
             mStandardGSYVideoPlayer.setThumbPlay(bl);
         }
@@ -359,7 +359,7 @@ public class JWZTPlayVideo {
      * 是否需要全屏锁定屏幕功能
      */
     public void setNeedLockFull(boolean lockfull) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
 
             mStandardGSYVideoPlayer.setNeedLockFull(lockfull);
         }
@@ -369,7 +369,7 @@ public class JWZTPlayVideo {
      * 锁屏
      */
     public void setLockClickListener(LockClickListener bl) {
-        if (isVideoEmpty() && bl != null) {
+        if (hasVideoView() && bl != null) {
 
             mStandardGSYVideoPlayer.setLockClickListener(bl);
         }
@@ -379,7 +379,7 @@ public class JWZTPlayVideo {
      * 设置控件自动消失的时间
      */
     public void setDismissControlTime(int DismissControlTime) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
 
             mStandardGSYVideoPlayer.setDismissControlTime(DismissControlTime);
         }
@@ -390,7 +390,7 @@ public class JWZTPlayVideo {
      */
     public void setSeekOnStart(int len) {
         // Only positive offsets are applied; 0 or a negative value means no seek on start.
-        if (isVideoEmpty() && len > 0) {
+        if (hasVideoView() && len > 0) {
 
             mStandardGSYVideoPlayer.setSeekOnStart(len);
             mStandardGSYVideoPlayer.setSeekOnStart(len);
@@ -403,7 +403,7 @@ public class JWZTPlayVideo {
      * 全屏时是否显示动画
      */
     public void setShowFullAnimation(boolean ShowFullAnimation) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
 
             mStandardGSYVideoPlayer.setShowFullAnimation(ShowFullAnimation);
         }
@@ -415,7 +415,7 @@ public class JWZTPlayVideo {
      * 循环播放（true为循环播放）
      */
     public void setLooping(boolean looping) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
 
             mStandardGSYVideoPlayer.setLooping(looping);
         }
@@ -425,7 +425,7 @@ public class JWZTPlayVideo {
      * 事件回调
      */
     public void setVideoAllCallBack(VideoAllCallBack videoAllCallBack) {
-        if (isVideoEmpty() && videoAllCallBack != null) {
+        if (hasVideoView() && videoAllCallBack != null) {
 
             mStandardGSYVideoPlayer.setVideoAllCallBack(videoAllCallBack);
         }
@@ -435,7 +435,7 @@ public class JWZTPlayVideo {
      * 设置播放进度监听
      */
     public void setGSYVideoProgressListener(GSYVideoProgressListener gsyVideoProgressListener) {
-        if (isVideoEmpty() && gsyVideoProgressListener != null) {
+        if (hasVideoView() && gsyVideoProgressListener != null) {
 
             mStandardGSYVideoPlayer.setGSYVideoProgressListener(gsyVideoProgressListener);
         }
@@ -446,7 +446,7 @@ public class JWZTPlayVideo {
      */
     public void setOverrideExtension(String extension) {
 
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
 
             mStandardGSYVideoPlayer.setOverrideExtension(extension);
         }
@@ -458,7 +458,7 @@ public class JWZTPlayVideo {
      * 是否根据视频尺寸，自动选择竖屏全屏，或者横屏全屏
      */
     public void setAutoFullWithSize(boolean bl) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
 
             mStandardGSYVideoPlayer.setAutoFullWithSize(bl);
         }
@@ -469,7 +469,7 @@ public class JWZTPlayVideo {
      * 是否自动旋转
      */
     public void setRotateViewAuto(boolean bl) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
 
             mStandardGSYVideoPlayer.setRotateViewAuto(bl);
         }
@@ -481,7 +481,7 @@ public class JWZTPlayVideo {
      * 全屏时是否锁定横屏
      */
     public void setLockLand(boolean bl) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
 
             mStandardGSYVideoPlayer.setLockLand(bl);
         }
@@ -494,7 +494,7 @@ public class JWZTPlayVideo {
      */
 
     public void setSpeed(float speed) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
 
             mStandardGSYVideoPlayer.setSpeed(speed, true);
         }
@@ -506,7 +506,7 @@ public class JWZTPlayVideo {
      * 是否隐藏虚拟按键
      */
     public void setHideKey(boolean bl) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
 
             mStandardGSYVideoPlayer.setHideKey(bl);
         }
@@ -517,7 +517,7 @@ public class JWZTPlayVideo {
      * 是否拦截window的touch事件，不给GL层
      */
     public void setIsTouchWiget(boolean bl) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             mStandardGSYVideoPlayer.setIsTouchWiget(bl);
         }
 
@@ -528,7 +528,7 @@ public class JWZTPlayVideo {
      */
     public void setIsTouchWigetFull(boolean bl) {
 
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
 
             mStandardGSYVideoPlayer.setIsTouchWigetFull(bl);
         }
@@ -539,7 +539,7 @@ public class JWZTPlayVideo {
      * 是否开启显示wifi状态(true开启)
      */
     public void setNeedShowWifiTip(boolean bl) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
 
             mStandardGSYVideoPlayer.setNeedShowWifiTip(bl);
         }
@@ -551,7 +551,7 @@ public class JWZTPlayVideo {
      * 设置滤镜效果
      */
     public void setEffectFilter(GSYVideoGLView.ShaderInterface effectFilter) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
 
             mStandardGSYVideoPlayer.setEffectFilter(effectFilter);
         }
@@ -562,7 +562,7 @@ public class JWZTPlayVideo {
      * 准备完成后是否开始播放
      */
     public void setStartAfterPrepared(boolean set) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
 
             mStandardGSYVideoPlayer.setStartAfterPrepared(set);
         }
@@ -574,7 +574,7 @@ public class JWZTPlayVideo {
      * 是否可以释放掉当视频丢失音频焦点，true释放
      */
     public void setReleaseWhenLossAudio(boolean set) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
 
             mStandardGSYVideoPlayer.setReleaseWhenLossAudio(set);
         }
@@ -585,7 +585,7 @@ public class JWZTPlayVideo {
      * 全屏动画下是否隐藏ActionBar (true隐藏)
      */
     public void setFullHideActionBar(boolean set) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             mStandardGSYVideoPlayer.setFullHideActionBar(set);
         }
 
@@ -597,7 +597,7 @@ public class JWZTPlayVideo {
      */
 
     public void setFullHideStatusBar(boolean set) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
 
             mStandardGSYVideoPlayer.setFullHideStatusBar(set);
         }
@@ -611,7 +611,7 @@ public class JWZTPlayVideo {
 
     public void setEnlargeImageRes(int res) {
         // Resource id 0 is never a valid resource, so only positive ids are passed on.
-        if (isVideoEmpty() && res > 0) {
+        if (hasVideoView() && res > 0) {
 
             mStandardGSYVideoPlayer.setEnlargeImageRes(res);
         }
@@ -623,7 +623,7 @@ public class JWZTPlayVideo {
      * 设置退出全屏按钮图片
      */
     public void setShrinkImageRes(int res) {
-        if (isVideoEmpty() && res > 0) {
+        if (hasVideoView() && res > 0) {
 
             mStandardGSYVideoPlayer.setShrinkImageRes(res);
         }
@@ -636,7 +636,7 @@ public class JWZTPlayVideo {
      */
 
     public void setShowPauseCover(boolean set) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
 
             mStandardGSYVideoPlayer.setShowPauseCover(set);
         }
@@ -651,7 +651,7 @@ public class JWZTPlayVideo {
     public void setSeekRatio(float seekRatio) {
 
 
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
 
             mStandardGSYVideoPlayer.setSeekRatio(seekRatio);
         }
@@ -663,7 +663,7 @@ public class JWZTPlayVideo {
      * 旋转是否跟随系统设置
      */
     public void setRotateWithSystem(boolean set) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
 
             mStandardGSYVideoPlayer.setRotateWithSystem(set);
         }
@@ -687,7 +687,7 @@ public class JWZTPlayVideo {
     private void initGifHelper(final Context context) {
         // The helper is built only once. Later calls keep the first listener, and with it the
         // first context. If no player is set, the helper stays null.
-        if (isVideoEmpty() && mGifCreateHelper == null) {
+        if (hasVideoView() && mGifCreateHelper == null) {
             mGifCreateHelper = new GifCreateHelper(mStandardGSYVideoPlayer, new GSYVideoGifSaveListener() {
                 @Override
                 public void result(boolean success, File file) {
@@ -749,7 +749,7 @@ public class JWZTPlayVideo {
                 shootMP.start();
             }
         }
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
 
             mStandardGSYVideoPlayer.taskShotPic(new GSYVideoShotListener() {
                 @Override
@@ -787,7 +787,7 @@ public class JWZTPlayVideo {
 
     public void setChangeTransform(int f) {
         // Ignored unless the player reports that it is playing.
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             if (!mStandardGSYVideoPlayer.getIsPlay()) {
                 return;
             }
@@ -804,7 +804,7 @@ public class JWZTPlayVideo {
 
     public void setChangeRotate() {
         // Ignored unless the player reports that it is playing.
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             if (!mStandardGSYVideoPlayer.getIsPlay()) {
                 return;
             }
@@ -820,7 +820,7 @@ public class JWZTPlayVideo {
      */
     public void setMoreScale(int moreScale) {
         // Ignored unless the player reports that it is playing.
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             if (!mStandardGSYVideoPlayer.getIsPlay()) {
                 return;
             }
@@ -865,14 +865,14 @@ public class JWZTPlayVideo {
      */
 
     public void filterInit() {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             mStandardGSYVideoPlayer.filterInit();
 
         }
     }
 
     public void setFilter(int filter) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             mStandardGSYVideoPlayer.setFilter(filter);
 
         }
@@ -895,13 +895,13 @@ public class JWZTPlayVideo {
     }
 
     public void setOffOrOnDanmu(boolean b) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             mStandardGSYVideoPlayer.resolveDanmakuShow(b);
         }
     }
 
     public void addDanmuData() {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             // Adds whatever content the player currently holds as danmaku input, with false passed
             // as the first argument.
             mStandardGSYVideoPlayer.addDanmaku(false, mStandardGSYVideoPlayer.getDMContent());
@@ -999,7 +999,7 @@ public class JWZTPlayVideo {
      * @param isSuspension true 开启悬浮播放
      */
     public void setSuspension(boolean isSuspension) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             mStandardGSYVideoPlayer.setSuspension(isSuspension);
         }
     }
@@ -1008,7 +1008,7 @@ public class JWZTPlayVideo {
      * 隐藏全部ui控件
      */
     public void hideAllUI() {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             mStandardGSYVideoPlayer.hideAllShow();
         }
     }
@@ -1017,7 +1017,7 @@ public class JWZTPlayVideo {
      * 设置更多按钮是否显示
      */
     public void setMoreVisibility(int visibility) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             mStandardGSYVideoPlayer.setMoreVisibility(visibility);
         }
     }
@@ -1027,7 +1027,7 @@ public class JWZTPlayVideo {
      * 显示更多布局内容
      */
     public void showMore() {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             mStandardGSYVideoPlayer.getFucengViewGroup().setVisibility(View.VISIBLE);
         }
     }
@@ -1035,7 +1035,7 @@ public class JWZTPlayVideo {
      * 隐藏更多布局内容
      */
     public void hideMore() {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             mStandardGSYVideoPlayer.getFucengViewGroup().setVisibility(View.GONE);
         }
     }
@@ -1045,7 +1045,7 @@ public class JWZTPlayVideo {
      * 显示清晰度布局内容
      */
     public void showQingxidu() {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             mStandardGSYVideoPlayer.getRlQingxidu().setVisibility(View.VISIBLE);
         }
     }
@@ -1054,7 +1054,7 @@ public class JWZTPlayVideo {
      */
     public void hideQingxidu() {
 
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             mStandardGSYVideoPlayer.getRlQingxidu().setVisibility(View.GONE);
 
         }
@@ -1068,7 +1068,7 @@ public class JWZTPlayVideo {
         // Highlights the standard-definition tab, then switches source at the current position:
         // pause, read position, release, set up the new URL without autoplay, seek, start. This
         // runs at once, with no delay.
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
 
             mStandardGSYVideoPlayer.getTvBiaoqing().setBackgroundResource(R.drawable.selectqingxidutrue);
             mStandardGSYVideoPlayer.getTvGaoqing().setBackgroundResource(R.drawable.selectqingxidufalse);
@@ -1089,7 +1089,7 @@ public class JWZTPlayVideo {
     public void setGaoqing(String url, String cachepath) {
 
         // Same switch as setBiaoqing, but the high-definition tab is highlighted instead.
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
 
             mStandardGSYVideoPlayer.getTvBiaoqing().setBackgroundResource(R.drawable.selectqingxidufalse);
             mStandardGSYVideoPlayer.getTvGaoqing().setBackgroundResource(R.drawable.selectqingxidutrue);
@@ -1109,7 +1109,7 @@ public class JWZTPlayVideo {
      */
     public void hideCutPic() {
 
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             mStandardGSYVideoPlayer.getRlShowCutPic().setVisibility(View.GONE);
 
         }
@@ -1120,7 +1120,7 @@ public class JWZTPlayVideo {
      * @param device  投屏设备对象
      */
     public void setDeviceChange(CastDevice device){
-        if (isVideoEmpty()){
+        if (hasVideoView()){
             mStandardGSYVideoPlayer.setChangeDevice(device);
         }
 
@@ -1168,7 +1168,7 @@ public class JWZTPlayVideo {
      * 返回投屏状态
      */
     public TextView getTouPinStatus(){
-        if (isVideoEmpty()){
+        if (hasVideoView()){
            // Returns null when no player is set, as do the getters below.
            return mStandardGSYVideoPlayer.toupinstatus();
         }else {
@@ -1181,7 +1181,7 @@ public class JWZTPlayVideo {
      * 返回设备名称
      */
     public TextView getDeviceName(){
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             return mStandardGSYVideoPlayer.deviceName();
         }else {
             return null;
@@ -1195,7 +1195,7 @@ public class JWZTPlayVideo {
      * 返回设备控制UI扫描布局
      */
     public RippleBackground getSaoMiao(){
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
 
             return mStandardGSYVideoPlayer.getSaomiao();
         }else {
@@ -1211,7 +1211,7 @@ public class JWZTPlayVideo {
      * 返回退出投射按钮
      */
     public TextView getExitTouShe(){
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
 
             return mStandardGSYVideoPlayer.exitToushe();
         }else {
@@ -1226,7 +1226,7 @@ public class JWZTPlayVideo {
      */
     public TextView getExitToupin(){
 
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             return mStandardGSYVideoPlayer.exitToupin();
         }else {
             return null;
@@ -1239,7 +1239,7 @@ public class JWZTPlayVideo {
      */
     public ViewGroup getToupinFuceng(){
 
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             return mStandardGSYVideoPlayer.getRlToupin();
         }else {
             return null;
@@ -1253,7 +1253,7 @@ public class JWZTPlayVideo {
      */
     public List<CastDevice> getDeviceList(){
 
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             return mStandardGSYVideoPlayer.getDeviceList();
         }else {
             return null;
@@ -1315,7 +1315,7 @@ public class JWZTPlayVideo {
      * runs on. When no player is set, nothing is shown.
      */
     private void showToast(Context context, final String msg) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
 
             mStandardGSYVideoPlayer.post(new Runnable() {
                 @Override
@@ -1333,7 +1333,7 @@ public class JWZTPlayVideo {
      *
      * @return boolean
      */
-    private boolean isVideoEmpty() {
+    private boolean hasVideoView() {
         if (mStandardGSYVideoPlayer != null) {
             return true;
         } else {

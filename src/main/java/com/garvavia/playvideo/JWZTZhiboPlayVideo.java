@@ -112,41 +112,41 @@ public class JWZTZhiboPlayVideo {
     }
 
     public void setPlayUrl(String url) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             mStandardGSYVideoPlayer.setUp(url, false, "");
         }
     }
 
     public void setPlayUrl(String url, boolean cache) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             mStandardGSYVideoPlayer.setUp(url, cache, "");
         }
     }
 
     public void setPlayUrl(String url, String cachePath) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             mStandardGSYVideoPlayer.setUp(url, false, cachePath);
         }
     }
 
     public void setPlayUrl(String url, boolean cache, String cachePath) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             mStandardGSYVideoPlayer.setUp(url, cache, cachePath);
         }
     }
 
     public void onStart() {
-        if (isVideoEmpty())
+        if (hasVideoView())
             mStandardGSYVideoPlayer.startPlayLogic();
     }
 
     public void onPause() {
-        if (isVideoEmpty())
+        if (hasVideoView())
             mStandardGSYVideoPlayer.onVideoPause();
     }
 
     public void onResume() {
-        if (isVideoEmpty())
+        if (hasVideoView())
             mStandardGSYVideoPlayer.onVideoResume();
     }
 
@@ -166,39 +166,39 @@ public class JWZTZhiboPlayVideo {
      */
     public void setThumbImageView(ImageView imageView) {
         // A null image view is ignored and keeps the current thumbnail.
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             if (imageView != null)
                 mStandardGSYVideoPlayer.setThumbImageView(imageView);
         }
     }
 
     public void setBackVisibility(int visibilityType) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             mStandardGSYVideoPlayer.getBackButton().setVisibility(visibilityType);
         }
     }
 
     public void setTitleVisibility(int visibilityType) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             mStandardGSYVideoPlayer.getTitleTextView().setVisibility(visibilityType);
         }
     }
 
     public void setTitle(String title) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             System.out.println("title==========" + title);
             mStandardGSYVideoPlayer.getTitleTextView().setText(title);
         }
     }
 
     public void setFullVisibility(int visibilityType) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             mStandardGSYVideoPlayer.getFullscreenButton().setVisibility(visibilityType);
         }
     }
 
     public void setFullscreen(Activity activity) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             // OrientationUtils is created once per player and reused. Auto rotation is turned off,
             // so only this explicit call switches to landscape.
             if (orientationUtils == null) {
@@ -221,7 +221,7 @@ public class JWZTZhiboPlayVideo {
      * setPauseOrResume.
      */
     public void fullConf(Activity activity, Configuration newConfig) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             if (orientationUtils != null) {
                 if (!isPause) {
                     //如果旋转了就全屏
@@ -232,7 +232,7 @@ public class JWZTZhiboPlayVideo {
     }
 
     public void setPSImageVisibility(int visibilityType) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             mStandardGSYVideoPlayer.getPauseOrResume().setVisibility(visibilityType);
         }
     }
@@ -265,7 +265,7 @@ public class JWZTZhiboPlayVideo {
 
 
     public void setPlayTag(String playTag) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             mStandardGSYVideoPlayer.setPlayTag(playTag);
         }
     }
@@ -278,14 +278,14 @@ public class JWZTZhiboPlayVideo {
      * @link playTag
      */
     public void setPlayPosition(int playPosition) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             mStandardGSYVideoPlayer.setPlayPosition(playPosition);
         }
     }
 
 
     public void setIsThumbPlay(boolean isThumbPlay) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             mStandardGSYVideoPlayer.setThumbPlay(isThumbPlay);
         }
     }
@@ -296,13 +296,13 @@ public class JWZTZhiboPlayVideo {
      * @param needLockFull
      */
     public void setNeedLockFull(boolean needLockFull) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             mStandardGSYVideoPlayer.setNeedLockFull(needLockFull);
         }
     }
 
     public void setLockClickListener(LockClickListener lockClickListener) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             if (lockClickListener != null) {
                 mStandardGSYVideoPlayer.setLockClickListener(lockClickListener);
             }
@@ -310,7 +310,7 @@ public class JWZTZhiboPlayVideo {
     }
 
     public void setDismissControlTime(int dismissControlTime) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             mStandardGSYVideoPlayer.setDismissControlTime(dismissControlTime);
         }
     }
@@ -320,7 +320,7 @@ public class JWZTZhiboPlayVideo {
      * place.
      */
     public void setSeekOnStart(int seekOnStart) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             if (seekOnStart > 0) {
                 mStandardGSYVideoPlayer.setSeekOnStart(seekOnStart);
                 mStandardGSYVideoPlayer.setSeekOnStart(seekOnStart);
@@ -329,19 +329,19 @@ public class JWZTZhiboPlayVideo {
     }
 
     public void setShowFullAnimation(boolean showFullAnimation) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             mStandardGSYVideoPlayer.setShowFullAnimation(showFullAnimation);
         }
     }
 
     public void setLooping(boolean looping) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             mStandardGSYVideoPlayer.setLooping(looping);
         }
     }
 
     public void setVideoAllCallBack(VideoAllCallBack videoAllCallBack) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             if (videoAllCallBack != null) {
                 mStandardGSYVideoPlayer.setVideoAllCallBack(videoAllCallBack);
             }
@@ -349,7 +349,7 @@ public class JWZTZhiboPlayVideo {
     }
 
     public void setGSYVideoProgressListener(GSYVideoProgressListener gSYVideoProgressListener) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             if (gSYVideoProgressListener != null) {
                 mStandardGSYVideoPlayer.setGSYVideoProgressListener(gSYVideoProgressListener);
             }
@@ -358,85 +358,85 @@ public class JWZTZhiboPlayVideo {
 
 
     public void setOverrideExtension(String overrideExtension) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             mStandardGSYVideoPlayer.setOverrideExtension(overrideExtension);
         }
     }
 
     public void setAutoFullWithSize(boolean autoFullWithSize) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             mStandardGSYVideoPlayer.setAutoFullWithSize(autoFullWithSize);
         }
     }
 
     public void setRotateViewAuto(boolean rotateViewAuto) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             mStandardGSYVideoPlayer.setRotateViewAuto(rotateViewAuto);
         }
     }
 
     public void setLockLand(boolean lockLand) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             mStandardGSYVideoPlayer.setLockLand(lockLand);
         }
     }
 
     public void setSpeed(float speed) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             mStandardGSYVideoPlayer.setSpeed(speed, true);
         }
     }
 
     public void setHideKey(boolean hideKey) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             mStandardGSYVideoPlayer.setHideKey(hideKey);
         }
     }
 
     public void setIsTouchWiget(boolean isTouchWiget) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             mStandardGSYVideoPlayer.setIsTouchWiget(isTouchWiget);
         }
     }
 
     public void setIsTouchWigetFull(boolean isTouchWigetFull) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             mStandardGSYVideoPlayer.setIsTouchWigetFull(isTouchWigetFull);
         }
     }
 
     public void setNeedShowWifiTip(boolean needShowWifiTip) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             mStandardGSYVideoPlayer.setNeedShowWifiTip(needShowWifiTip);
         }
     }
 
     public void setEffectFilter(GSYVideoGLView.ShaderInterface effectFilter) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             mStandardGSYVideoPlayer.setEffectFilter(effectFilter);
         }
     }
 
     public void setStartAfterPrepared(boolean startAfterPrepared) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             mStandardGSYVideoPlayer.setStartAfterPrepared(startAfterPrepared);
         }
     }
 
     public void setReleaseWhenLossAudio(boolean releaseWhenLossAudio) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             mStandardGSYVideoPlayer.setReleaseWhenLossAudio(releaseWhenLossAudio);
         }
     }
 
     public void setFullHideActionBar(boolean fullHideActionBar) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             mStandardGSYVideoPlayer.setFullHideActionBar(fullHideActionBar);
         }
     }
 
     public void setFullHideStatusBar(boolean fullHideStatusBar) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             mStandardGSYVideoPlayer.setFullHideStatusBar(fullHideStatusBar);
         }
     }
@@ -445,7 +445,7 @@ public class JWZTZhiboPlayVideo {
      * Resource ids of zero or less are ignored.
      */
     public void setEnlargeImageRes(int enlargeImageRes) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             if (enlargeImageRes > 0) {
                 mStandardGSYVideoPlayer.setEnlargeImageRes(enlargeImageRes);
             }
@@ -453,7 +453,7 @@ public class JWZTZhiboPlayVideo {
     }
 
     public void setShrinkImageRes(int shrinkImageRes) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             if (shrinkImageRes > 0) {
                 mStandardGSYVideoPlayer.setShrinkImageRes(shrinkImageRes);
             }
@@ -461,20 +461,20 @@ public class JWZTZhiboPlayVideo {
     }
 
     public void setShowPauseCover(boolean showPauseCover) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             mStandardGSYVideoPlayer.setShowPauseCover(showPauseCover);
         }
     }
 
     public void setSeekRatio(float seekRatio) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             mStandardGSYVideoPlayer.setSeekRatio(seekRatio);
         }
     }
 
 
     public void setRotateWithSystem(boolean rotateWithSystem) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             mStandardGSYVideoPlayer.setRotateWithSystem(rotateWithSystem);
         }
     }
@@ -490,7 +490,7 @@ public class JWZTZhiboPlayVideo {
      * GIF录制
      */
     private void initGifHelper(Context context) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             if (mGifCreateHelper == null) {
                 // Created once and bound to the player present at that moment. init clears it.
                 mGifCreateHelper = new GifCreateHelper(mStandardGSYVideoPlayer, new GSYVideoGifSaveListener() {
@@ -559,7 +559,7 @@ public class JWZTZhiboPlayVideo {
                 mp.start();
             }
         }
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             mStandardGSYVideoPlayer.taskShotPic(new GSYVideoShotListener() {
                 @Override
                 public void getBitmap(Bitmap bitmap) {
@@ -590,7 +590,7 @@ public class JWZTZhiboPlayVideo {
     }
 
     public void setChangeTransform(int type) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             // Transform, rotation and scale changes are skipped unless the player is currently
             // playing.
             if (!mStandardGSYVideoPlayer.getIsPlay()) {
@@ -601,7 +601,7 @@ public class JWZTZhiboPlayVideo {
     }
 
     public void setChangeRotate() {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             if (!mStandardGSYVideoPlayer.getIsPlay()) {
                 return;
             }
@@ -613,7 +613,7 @@ public class JWZTZhiboPlayVideo {
      * 改变缩放大小
      */
     public void setMoreScale(int type) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             if (!mStandardGSYVideoPlayer.getIsPlay()) {
                 return;
             }
@@ -647,12 +647,12 @@ public class JWZTZhiboPlayVideo {
     }
 
     public void filterInit() {
-        if (isVideoEmpty())
+        if (hasVideoView())
             mStandardGSYVideoPlayer.filterInit();
     }
 
     public void setFilter(int filter) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             mStandardGSYVideoPlayer.setFilter(filter);
         }
     }
@@ -724,14 +724,14 @@ public class JWZTZhiboPlayVideo {
 
 
     public void setOffOrOnDanmu(boolean offOrOnDanmu) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             mStandardGSYVideoPlayer.resolveDanmakuShow(offOrOnDanmu);
 
         }
     }
 
     public void addDanmuData() {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             mStandardGSYVideoPlayer.addDanmaku(false, mStandardGSYVideoPlayer.getDMContent());
         }
     }
@@ -820,50 +820,50 @@ public class JWZTZhiboPlayVideo {
     }
 
     public void setSuspension(boolean suspension) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             mStandardGSYVideoPlayer.setSuspension(suspension);
         }
     }
 
 
     public void hideAllUI() {
-        if (isVideoEmpty())
+        if (hasVideoView())
             mStandardGSYVideoPlayer.hideAllShow();
     }
 
 
     public void setMoreVisibility(int type) {
-        if (isVideoEmpty())
+        if (hasVideoView())
             mStandardGSYVideoPlayer.setMoreVisibility(type);
     }
 
 
     public void showMore() {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             mStandardGSYVideoPlayer.getFucengViewGroup().setVisibility(View.VISIBLE);
         }
     }
 
 
     public void hideMore() {
-        if (isVideoEmpty())
+        if (hasVideoView())
             mStandardGSYVideoPlayer.getFucengViewGroup().setVisibility(View.GONE);
     }
 
     public void showQingxidu(){
-        if (isVideoEmpty()){
+        if (hasVideoView()){
             mStandardGSYVideoPlayer.getRlQingxidu().setVisibility(View.VISIBLE);
         }
     }
 
     public void hideQingxidu(){
-        if (isVideoEmpty()){
+        if (hasVideoView()){
             mStandardGSYVideoPlayer.getRlQingxidu().setVisibility(View.GONE);
         }
     }
 
     public void setBiaoqing(String Url, String cachePath) {
-        if (isVideoEmpty()){
+        if (hasVideoView()){
             mStandardGSYVideoPlayer.getTvBiaoqing().setBackgroundResource(R.drawable.selectqingxidutrue);
             mStandardGSYVideoPlayer.getTvGaoqing().setBackgroundResource(R.drawable.selectqingxidufalse);
             onPause();
@@ -878,7 +878,7 @@ public class JWZTZhiboPlayVideo {
     }
 
     public void setGaoqing(String Url, String cachePath) {
-        if (isVideoEmpty()){
+        if (hasVideoView()){
             mStandardGSYVideoPlayer.getTvBiaoqing().setBackgroundResource(R.drawable.selectqingxidufalse);
             mStandardGSYVideoPlayer.getTvGaoqing().setBackgroundResource(R.drawable.selectqingxidutrue);
             onPause();
@@ -891,14 +891,14 @@ public class JWZTZhiboPlayVideo {
     }
 
     public void hideCutPic(){
-        if(isVideoEmpty()){
+        if(hasVideoView()){
             mStandardGSYVideoPlayer.getRlShowCutPic().setVisibility(View.GONE);
         }
     }
 /*******投屏*******/
 
     public void setDeviceChange(CastDevice castDevice){
-        if (isVideoEmpty()){
+        if (hasVideoView()){
             mStandardGSYVideoPlayer.setChangeDevice(castDevice);
         }
     }
@@ -926,7 +926,7 @@ public class JWZTZhiboPlayVideo {
      * These getters return null when no player is attached, so callers must check for it.
      */
     public TextView getTouPinStatus(){
-        if (isVideoEmpty()){
+        if (hasVideoView()){
             return mStandardGSYVideoPlayer.toupinstatus();
         }else {
             return null;
@@ -934,7 +934,7 @@ public class JWZTZhiboPlayVideo {
     }
 
     public TextView getDeviceName(){
-        if (isVideoEmpty()){
+        if (hasVideoView()){
             return mStandardGSYVideoPlayer.deviceName();
         }else {
             return null;
@@ -942,7 +942,7 @@ public class JWZTZhiboPlayVideo {
     }
 
     public RippleBackground getSaoMiao(){
-        if (isVideoEmpty()){
+        if (hasVideoView()){
             return mStandardGSYVideoPlayer.getSaomiao();
         }else {
             return null;
@@ -950,7 +950,7 @@ public class JWZTZhiboPlayVideo {
     }
 
     public TextView getExitTouShe(){
-        if (isVideoEmpty()){
+        if (hasVideoView()){
             return mStandardGSYVideoPlayer.exitToushe();
         }else {
             return null;
@@ -958,7 +958,7 @@ public class JWZTZhiboPlayVideo {
     }
 
     public TextView getExitToupin(){
-        if (isVideoEmpty()){
+        if (hasVideoView()){
             return mStandardGSYVideoPlayer.exitToupin();
         }else {
             return null;
@@ -966,7 +966,7 @@ public class JWZTZhiboPlayVideo {
     }
 
     public ViewGroup getToupinFuceng(){
-        if (isVideoEmpty()){
+        if (hasVideoView()){
             return mStandardGSYVideoPlayer.getRlToupin();
         }else {
             return null;
@@ -974,7 +974,7 @@ public class JWZTZhiboPlayVideo {
     }
 
     public List<CastDevice> getDeviceList(){
-        if (isVideoEmpty()){
+        if (hasVideoView()){
             return mStandardGSYVideoPlayer.getDeviceList();
         }else {
             return null;
@@ -990,7 +990,7 @@ public class JWZTZhiboPlayVideo {
      */
 
     private void showToast(final Context context, final String message) {
-        if (isVideoEmpty()) {
+        if (hasVideoView()) {
             // Posted to the player view so the Toast is created on the UI thread even when the
             // calling callback is not. Nothing is shown if no player is attached.
             mStandardGSYVideoPlayer.post(new Runnable() {
@@ -1004,11 +1004,11 @@ public class JWZTZhiboPlayVideo {
 
 
     /**
-     * Returns true when a player view is attached, despite the name. Almost every wrapper below
+     * Returns true when a player view is attached. Almost every wrapper below
      * runs only when it is true, so calls made before setVideoView or after init are silently
      * ignored.
      */
-    private boolean isVideoEmpty() {
+    private boolean hasVideoView() {
         if (mStandardGSYVideoPlayer != null) {
             return true;
         }
