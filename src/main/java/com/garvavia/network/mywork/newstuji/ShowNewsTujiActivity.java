@@ -3,6 +3,7 @@ package com.garvavia.network.mywork.newstuji;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -50,8 +51,6 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.List;
 
 /**
@@ -389,17 +388,11 @@ public class ShowNewsTujiActivity extends BaseFragmentActivity implements
 			if (mainJsonBean != null) {
 				if (loginResultBean != null) {
 
-					String encodedContent;
-					try {
-						encodedContent = URLEncoder.encode(content, "UTF-8");
-					} catch (UnsupportedEncodingException e) {
-						encodedContent = content;
-					}
 					String paikeComment = String.format(
 							Configs.Url_paike_comment_send,
 							mainJsonBean.getId(), 6, 1,
 							loginResultBean.getUserID(),
-							encodedContent, mainJsonBean.getName());
+							Uri.encode(content), mainJsonBean.getName());
 
 					// The answer arrives in initDataOnSuccess under request code 10002.
 					getData(paikeComment, 10002);

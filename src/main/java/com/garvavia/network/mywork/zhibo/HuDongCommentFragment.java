@@ -2,6 +2,7 @@ package com.garvavia.network.mywork.zhibo;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
@@ -43,8 +44,6 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.List;
 
 /**
@@ -281,11 +280,7 @@ public class HuDongCommentFragment extends BaseFragment implements  View.OnClick
         // With no channel nothing is sent, but the box is still cleared below.
         if (channid != null) {
             if (loginResultBean != null) {
-                try {
-                    getData(String.format(Configs.sendZhiboPingLun, loginResultBean.getUserID(),channid,5,1,URLEncoder.encode(comment_message, "UTF-8")),10002);
-                } catch (UnsupportedEncodingException e) {
-                    e.printStackTrace();
-                }
+                getData(String.format(Configs.sendZhiboPingLun, loginResultBean.getUserID(),channid,5,1,Uri.encode(comment_message)),10002);
             } else {
                 // When not logged in, the login screen opens and the typed text is discarded by
                 // the clear below.
