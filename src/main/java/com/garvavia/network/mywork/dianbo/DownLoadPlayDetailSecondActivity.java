@@ -41,7 +41,6 @@ import com.garvavia.network.mywork.view.RoundedImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
-import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.Serializable;
 import java.util.List;
@@ -155,14 +154,7 @@ public class DownLoadPlayDetailSecondActivity extends AppCompatActivity implemen
         title_play.setText(name);
         tv_content = (TextView) findViewById(R.id.tv_content);
         tv_content.setText(lanmutitle);
-        imageLoader.loadImage(img, new SimpleImageLoadingListener() {
-            @Override
-            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                if (loadedImage != null) {
-                    bg.setImageBitmap(BitmapUtils.toBlurMap(loadedImage, 70));
-                }
-            }
-        });
+        BitmapUtils.showBlurred(img, bg);
         List<DownloadTask> dinishDownloadTask =
                 DownloadTaskManager.getInstance(this).getParentIdDinishDownloadTask(fnodeid);
         // The icon ends as cached only if some finished task has findbean's file id. An empty list

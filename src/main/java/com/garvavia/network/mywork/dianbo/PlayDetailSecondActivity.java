@@ -46,7 +46,6 @@ import com.garvavia.network.mywork.view.CustomProgressDialog;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
-import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -246,14 +245,7 @@ public class PlayDetailSecondActivity extends BaseActivity  implements TimeObser
 			// The blurred background (radius argument 70) is set only when the image URL is
 			// non-empty and the asynchronous load returns a bitmap; otherwise bg keeps its layout
 			// image.
-			imageLoader.loadImage(img, new SimpleImageLoadingListener() {
-				@Override
-				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-					if (loadedImage != null) {
-						bg.setImageBitmap(BitmapUtils.toBlurMap(loadedImage, 70));
-					}
-				}
-			});
+			BitmapUtils.showBlurred(img, bg);
 		}
 		
 		

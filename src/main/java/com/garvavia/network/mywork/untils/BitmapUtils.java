@@ -6,6 +6,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,6 +57,21 @@ public class BitmapUtils {
         opt.inJustDecodeBounds = false;
         opt.inSampleSize = sample;
         return BitmapFactory.decodeFile(path, opt);
+    }
+
+    /**
+     * Loads the picture in the background and shows a blurred copy (radius 70) in the view once it
+     * arrives. A failed load leaves the view as it is.
+     */
+    public static void showBlurred(String uri, final ImageView view) {
+        ImageLoader.getInstance().loadImage(uri, new SimpleImageLoadingListener() {
+            @Override
+            public void onLoadingComplete(String imageUri, View v, Bitmap loadedImage) {
+                if (loadedImage != null) {
+                    view.setImageBitmap(toBlurMap(loadedImage, 70));
+                }
+            }
+        });
     }
 
     /** A blurred copy: shrinks the picture, box-blurs it both ways, then scales it back up. */

@@ -46,7 +46,6 @@ import com.garvavia.network.mywork.xrecycleview.StatusBarUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
-import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -542,15 +541,7 @@ public class DianboAudioActivity extends BaseActivity implements NotifycationRef
             }
         });
         // The header image loads in the background and the blurred header is set once it arrives.
-        ImageLoader.getInstance().loadImage(nodePic, new SimpleImageLoadingListener() {
-            @Override
-            public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
-                if(bitmap!=null){
-                    Bitmap map = BitmapUtils.toBlurMap(bitmap, 70);
-                    dianbo_top_iv.setImageBitmap(map);
-                }
-            }
-        });
+        BitmapUtils.showBlurred(nodePic, dianbo_top_iv);
 
         iv_touxiaang = (ImageView) findViewById(R.id.iv_touxiaang);
         tv_name = ((TextView) findViewById(R.id.tv_name));
