@@ -2,6 +2,7 @@ package com.garvavia.network.mywork.pinglunlist;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.view.Gravity;
@@ -33,8 +34,6 @@ import com.garvavia.network.mywork.zhibo.emoji.FaceRelativeLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 /**
  * 评论列表 of a news or on-demand item ("newList", a MainJsonBean): lists its comments (type 6) and
@@ -126,14 +125,8 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         String name = newList.getName() != null ? newList.getName() : "";
-        String encodedContent;
-        try {
-            encodedContent = URLEncoder.encode(trim, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return;
-        }
         String url = String.format(Configs.Url_paike_comment_send, newList.getId(), 6, 1,
-                application.getLoginResultBean().getUserID(), encodedContent, name);
+                application.getLoginResultBean().getUserID(), Uri.encode(trim), name);
         getData(url, 10002);
         comment_content.setText("");
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

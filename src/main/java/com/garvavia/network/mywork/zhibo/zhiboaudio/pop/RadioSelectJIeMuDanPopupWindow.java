@@ -129,11 +129,9 @@ public class RadioSelectJIeMuDanPopupWindow extends PopupWindow {
                                 if (listProgram == null) {
                                     listProgram = new ArrayList<RadioStationProgramBean>();
                                 }
-                                if (listProgram != null) {
-                                    Message message = new Message();
-                                    message.what = 0;
-                                    mHandler.sendMessage(message);
-                                }
+                                Message message = new Message();
+                                message.what = 0;
+                                mHandler.sendMessage(message);
 
                             }
 
