@@ -16,7 +16,7 @@ public abstract class MyBaseAdapter<T> extends BaseAdapter {
 
 	private final static int TYPE_NORMAL = 0; // 普通布局
     private final static int TYPE_MORE = 1; // 加载更多
-    private List<T> data;
+    protected List<T> data;
 	private boolean isLoadMore = false;
 	
 	

@@ -61,7 +61,7 @@ public class NewListBannerAdpter extends MyBaseAdapter<MainJsonBean> {
 		// A null or empty list is ignored and no refresh happens, so the rows already shown stay.
 		if(IsNonEmptyUtils.isList(jsonArray))
 		{
-			this.mainList = jsonArray;
+			this.data = jsonArray;
 			notifyDataSetChanged();
 		}
 

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.j256.ormlite.dao.Dao;
 import com.garvavia.network.mywork.bean.MainJsonBean;
-import com.garvavia.network.mywork.bean.RecommendBean;
 import com.garvavia.network.mywork.dbutils.DatabaseHelper;
 
 import java.sql.SQLException;
@@ -73,8 +72,8 @@ public class LiuLanLishiBuser {
         return list;
     }
 
-    public List<RecommendBean> getFromShouCang(String srttt) {
-        List<RecommendBean> list = null;
+    public List<MainJsonBean> getFromShouCang(String srttt) {
+        List<MainJsonBean> list = null;
         try {
             list = articleDaoOpe.queryBuilder().where().eq("id", srttt).query();
         } catch (SQLException e) {

@@ -54,11 +54,14 @@ public class DianNewsFragment extends BaseFragment implements GuanZhuAdapterCall
     public DianNewsFragment() {
     }
 
-    // nodeid and context are set only by this constructor. nodeid goes into the list URL, and
-    // context is used for the failure toast.
+    // nodeid goes into the list URL and is kept in the arguments, so a fragment the system
+    // recreates loads the same list. context is used for the failure toast.
     public DianNewsFragment(Context c, String id) {
         this.context = c;
         nodeid= id;
+        Bundle args = new Bundle();
+        args.putString("nodeid", id);
+        setArguments(args);
     }
 
     @Override
@@ -74,6 +77,12 @@ public class DianNewsFragment extends BaseFragment implements GuanZhuAdapterCall
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            nodeid = getArguments().getString("nodeid");
+        }
+        if (context == null) {
+            context = getActivity();
+        }
     }
 
 
@@ -133,7 +142,7 @@ public class DianNewsFragment extends BaseFragment implements GuanZhuAdapterCall
         @Override
         public void handleMessage(Message msg) {
             // Message 20 rebuilds the list UI from list. Message 0 shows a failure toast using the
-            // constructor's context.
+            // fragment's context.
             switch (msg.what) {
 
                 case 0:
@@ -148,8 +157,9 @@ public class DianNewsFragment extends BaseFragment implements GuanZhuAdapterCall
 
     };
 
-    // A null or empty list shows the ll_zanwu placeholder instead of rows. A non-empty list gets a
-    // new adapter on every response. The click listener is set in both cases.
+    // A null or empty list shows the ll_zanwu placeholder instead of rows and drops the old rows.
+    // A non-empty list gets a new adapter on every response. The click listener is set in both
+    // cases.
     public void initView() {
         if (list!=null&& list.size()>0){
             ll_zanwu.setVisibility(View.GONE);
@@ -159,6 +169,7 @@ public class DianNewsFragment extends BaseFragment implements GuanZhuAdapterCall
             adapter.notifyDataSetChanged();
         }else {
             ll_zanwu.setVisibility(View.VISIBLE);
+            lv_find.setAdapter(null);
         }
         lv_find.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

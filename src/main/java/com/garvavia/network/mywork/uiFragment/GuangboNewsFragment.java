@@ -48,10 +48,13 @@ public class GuangboNewsFragment extends BaseFragment implements GuanZhuAdapterC
 	private MyNetWorkApplication alication;//全局的Application
 	 
         // nodeid is the channel id as a string. It fills the placeholder in
-        // Configs.getNewPinLvnews.
+        // Configs.getNewPinLvnews and is kept in the arguments for a recreated fragment.
         public GuangboNewsFragment(Context context,String nodeid) {
         this.context=context;
         this.nodeid=nodeid;
+        Bundle args = new Bundle();
+        args.putString("nodeid", nodeid);
+        setArguments(args);
    }
     public GuangboNewsFragment() {
    }
@@ -67,6 +70,12 @@ public class GuangboNewsFragment extends BaseFragment implements GuanZhuAdapterC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            nodeid = getArguments().getString("nodeid");
+        }
+        if (context == null) {
+            context = getActivity();
+        }
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -94,8 +103,8 @@ public class GuangboNewsFragment extends BaseFragment implements GuanZhuAdapterC
      * 设置更新UI
      */
     public void initView(){
-		// A null or empty list shows ll_zanwu and keeps the old adapter, but the click listener is
-		// still set.
+		// A null or empty list shows ll_zanwu and drops the old rows. The click listener is set in
+		// both cases.
 		if(list!=null&&list.size()>0){
 			ll_zanwu.setVisibility(View.GONE);
 			//获取适配器（上下文，列表）
@@ -108,6 +117,7 @@ public class GuangboNewsFragment extends BaseFragment implements GuanZhuAdapterC
 			adapter.notifyDataSetChanged();//设置适配器刷新
 		}else{
 			ll_zanwu.setVisibility(View.VISIBLE);
+			lv_find.setAdapter(null);
 		}
 		//设置item点击监听
 		lv_find.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -65,12 +65,16 @@ public class NewsListFragment extends BaseFragment {
 
 
     /**
-     * Only this constructor sets the context and node id. The no-argument one leaves both unset.
+     * Only this constructor sets the context and node id. The node id is kept in the arguments, so
+     * a fragment that the system recreates through the no-argument one loads the same list.
      */
     @SuppressLint("ValidFragment")
     public NewsListFragment(Context context, String nodeid) {
         this.mContext = context;
         this.nodeid = nodeid;
+        Bundle args = new Bundle();
+        args.putString("nodeid", nodeid);
+        setArguments(args);
     }
     public NewsListFragment(){
 
@@ -79,6 +83,9 @@ public class NewsListFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.newslist_layout, container, false);
+        if (getArguments() != null) {
+            nodeid = getArguments().getString("nodeid");
+        }
         // The application object holds the shared audio-player state that the audio branch of
         // initDataOnSuccess fills in.
         alication = (MyNetWorkApplication) getActivity().getApplication();
@@ -233,7 +240,7 @@ public class NewsListFragment extends BaseFragment {
                 startActivity(intent);
             } else if (mainclass.equals("100")) {
                 //h5链接
-                Intent intent = new Intent(mContext, SignH5Activity.class);
+                Intent intent = new Intent(getActivity(), SignH5Activity.class);
                 intent.putExtra("id", list.get(position).getId());
                 intent.putExtra("url", list.get(position).getJumpUrl());
                 intent.putExtra("title", list.get(position).getName());

@@ -43,13 +43,17 @@ public class NewsListZhuantiFragment extends BaseFragment {
     private String mName;
 
     /**
-     * The value passed as newsId is stored as the node id and appended to the topic URL.
+     * The value passed as newsId is stored as the node id and appended to the topic URL. It is
+     * kept in the arguments too, so a fragment the system recreates loads the same topics.
      */
     @SuppressLint("ValidFragment")
     public NewsListZhuantiFragment(Context context,String newsId,String name) {
         this.mContext = context;
         this.mNodeId = newsId;
         this.mName  = name;
+        Bundle args = new Bundle();
+        args.putString("nodeid", newsId);
+        setArguments(args);
     }
     public NewsListZhuantiFragment(){
 
@@ -58,6 +62,9 @@ public class NewsListZhuantiFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.news_zhuanti_fragment, container, false);
+        if (getArguments() != null) {
+            mNodeId = getArguments().getString("nodeid");
+        }
         findView();
         initData();
         return view;

@@ -137,6 +137,12 @@ public class Phone {
         return this;
     }
 
+    /** The system recreates the top screen, as after a rotation: its fragments come back through their no-argument constructors. */
+    public Phone recreate() {
+        stack.get(stack.size() - 1).recreate();
+        return settle();
+    }
+
     public Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.j256.ormlite.dao.Dao;
 import com.garvavia.network.mywork.bean.MainJsonBean;
-import com.garvavia.network.mywork.bean.RecommendBean;
 import com.garvavia.network.mywork.dbutils.DatabaseHelper;
 
 import java.sql.SQLException;
@@ -70,7 +69,7 @@ public class ShouCangLishiBuser {
         }
         return null;
     }
-    public List<RecommendBean> getFromShouCang(String i) {
+    public List<MainJsonBean> getFromShouCang(String i) {
         try {
             // Looks up rows by the "id" column in the MainJsonBean table; returns null when the
             // query throws.
