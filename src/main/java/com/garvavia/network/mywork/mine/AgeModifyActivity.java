@@ -49,12 +49,18 @@ public class AgeModifyActivity extends BaseActivity implements View.OnClickListe
                             intent.putExtra("age", input_age);
                             setResult(5, intent);
                             finish();
+                            UserToast.toSetToast(AgeModifyActivity.this, "修改成功！");
+                        } else {
+                            UserToast.toSetToast(AgeModifyActivity.this, "修改失败，请重试");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     dismisLoadingDialog();
-                    UserToast.toSetToast(AgeModifyActivity.this, "修改成功！");
+                    break;
+                case 100:
+                    dismisLoadingDialog();
+                    UserToast.toSetToast(AgeModifyActivity.this, "修改失败，请重试");
                     break;
             }
         }

@@ -48,8 +48,8 @@ public class HobbyActivity extends BaseActivity implements View.OnClickListener 
             JSONObject jobject = (JSONObject) msg.obj;
             try {
                 // Only an exact match with the server's success message updates the cached bean
-                // and closes the screen. Any other message leaves the screen open. A missing
-                // "message" key throws, and the update is skipped.
+                // and closes the screen. Any other message leaves the screen open and says the
+                // save failed. A missing "message" key throws, and the update is skipped.
                 if ("\u4fee\u6539\u6210\u529f".equals(jobject.getString("message"))) {
                     loginResultBean.setHobby(input_age);
                     ((MyNetWorkApplication) getApplication()).setLoginResultBean(loginResultBean);
@@ -57,18 +57,21 @@ public class HobbyActivity extends BaseActivity implements View.OnClickListener 
                     intent.putExtra("hobby", input_age);
                     setResult(6, intent);
                     finish();
+                    UserToast.toSetToast(HobbyActivity.this, "\u4fee\u6539\u6210\u529f\uff01");
+                } else {
+                    UserToast.toSetToast(HobbyActivity.this, "\u4fee\u6539\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             dismisLoadingDialog();
-            UserToast.toSetToast(HobbyActivity.this, "\u4fee\u6539\u6210\u529f\uff01");
         }
     };
 
     @Override
     protected void initDataOnFailure(String json, int attr) {
-
+        dismisLoadingDialog();
+        UserToast.toSetToast(HobbyActivity.this, "\u4fee\u6539\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
     }
 
     @Override

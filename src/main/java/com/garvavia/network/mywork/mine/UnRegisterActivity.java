@@ -378,9 +378,9 @@ public class UnRegisterActivity extends BaseActivity implements View.OnClickList
 
                         String message1 = jsonObject.getString("message");
 
-                        // Only the exact text "注销失败" counts as failure. Any other message is
-                        // treated as success and triggers the logout cleanup.
-                        if (message1.equals("注销失败")) {
+                        // Only a message that says it succeeded triggers the logout cleanup. Any
+                        // other message, such as a wrong code, counts as failure.
+                        if (!message1.contains("成功")) {
                             UserToast.toSetToast(this, "注销失败");
                             return;
 

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
+import com.alibaba.fastjson.JSON;
 import com.garvavia.network.mywork.run.Phone;
 
 import org.junit.Test;
@@ -63,6 +64,23 @@ public class PrivateSettingActivityTest {
         }
         String user = Phone.server("/api/user/login?phone=13800000000&password=123456");
         assertTrue(user, user.contains("\"username\":\"新名字\"") && user.contains("/files/upload/"));
+    }
+
+    @Test
+    public void ageAndHobbyNotSavedForACancelledAccountSaySo() {
+        Phone phone = Mine.myPage();
+        phone.click("mine_rimg_head");
+        // the account is cancelled from another phone while this one stays logged in
+        Phone.server("/api/code/send?type=1&phone=13800000000");
+        String code = JSON.parseObject(Phone.server("/dev/lastcode?phone=13800000000")).getString("code");
+        Phone.server("/api/user/cancel?userId=1&code=" + code);
+
+        phone.click("年龄").type("et_input", "28").click("保存");
+        assertEquals("修改失败，请重试", ShadowToast.getTextOfLatestToast());
+        assertTrue(phone.top() instanceof AgeModifyActivity);
+        phone.back().click("兴趣爱好").type("et_input", "读书").click("保存");
+        assertEquals("修改失败，请重试", ShadowToast.getTextOfLatestToast());
+        assertTrue(phone.top() instanceof HobbyActivity);
     }
 
     /** The host app's answer to the screen's last startActivityForResult. */
