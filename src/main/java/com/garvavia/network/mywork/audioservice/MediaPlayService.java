@@ -49,6 +49,8 @@ import com.ywl5320.listener.OnPreparedListener;
 import java.io.IOException;
 import java.io.Serializable;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * 播放音乐服务
@@ -90,6 +92,8 @@ public class MediaPlayService extends Service {
 	private String what;
 	private Context mContext;
 	private volatile boolean isPause;
+	/** Builds the player notification, which loads its picture over the network, off the main thread and in call order. */
+	private static final ExecutorService notificationThread = Executors.newSingleThreadExecutor();
 	int position;
 	private String urls;
 	private MyNetWorkApplication application;
@@ -1321,7 +1325,14 @@ public class MediaPlayService extends Service {
 
 	public void broadCastState() {
 		// The player notification shows what plays and whether it plays (isPause is true while playing).
-		NotificationUntils.showCustomView(this, actor, programname, img, isPause);
+		final String singer = actor, name = programname, picture = img;
+		final boolean playing = isPause;
+		notificationThread.execute(new Runnable() {
+			@Override
+			public void run() {
+				NotificationUntils.showCustomView(MediaPlayService.this, singer, name, picture, playing);
+			}
+		});
 	}
 
 	@Override

@@ -149,6 +149,8 @@ public class HuDongCommentFragment extends BaseFragment implements  View.OnClick
         }
     }
     private String url;
+    /** How many comments the list asks for; each load-more asks for 20 more. */
+    private int size = 20;
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -167,9 +169,9 @@ public class HuDongCommentFragment extends BaseFragment implements  View.OnClick
         if (loginResultBean!=null){
             // When not logged in, the same query is sent with an empty user id. The other
             // arguments are passed as given to the format template.
-            url= String.format(Configs.Url_paike_comment_list,loginResultBean.getUserID(),channid, 0,20,5);
+            url= String.format(Configs.Url_paike_comment_list,loginResultBean.getUserID(),channid, 0,size,5);
         }else {
-            url= String.format(Configs.Url_paike_comment_list,"",channid, 0,20,5);
+            url= String.format(Configs.Url_paike_comment_list,"",channid, 0,size,5);
         }
         // The response comes back through initDataOnSuccess with flag 1000.
         getData(url,1000);
@@ -185,6 +187,7 @@ public class HuDongCommentFragment extends BaseFragment implements  View.OnClick
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        size = 20;
                         initData();
                         refreshLayout.finishRefresh();
                         refreshLayout.resetNoMoreData();
@@ -196,12 +199,12 @@ public class HuDongCommentFragment extends BaseFragment implements  View.OnClick
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull final RefreshLayout refreshLayout) {
-                // Load-more reissues the same first-page query from initData instead of requesting
-                // a further page.
+                // Load-more asks for the shown comments and the next 20.
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         refreshLayout.finishLoadMore();
+                        size += 20;
                         initData();
                     }
                 }, 2000);

@@ -206,17 +206,25 @@ public class MenuJieMuFragment extends BaseFragment implements OnPositionAdapter
             //取节目单
             String programes = jsonObject1.getString("programes");
             listProgram = JSON.parseArray(programes, RadioStationProgramBean.class);
-            // Message 0 is only sent for a non-empty list, and only that branch dismisses the
-            // loading dialog.
+            // Message 0 is only sent for a non-empty list, and dismisses the loading dialog. An
+            // empty or missing list dismisses it here.
             if(listProgram!=null&&listProgram.size()>0){
                 Message message = new Message();
                 message.what = 0;
                 mHandler.sendMessage(message);
+            } else {
+                dismisLoadingDialog();
             }
         }else if (requestCode==10000){
-            // This empties the list the current RightAdapter still holds before the reference is
-            // replaced by the new parse.
-            listProgram.clear();
+            // This empties the list the current RightAdapter still holds, and tells the adapter,
+            // before the reference is replaced by the new parse. A day without programmes left
+            // no list to empty.
+            if (listProgram != null) {
+                listProgram.clear();
+            }
+            if (rightAdapter != null) {
+                rightAdapter.notifyDataSetChanged();
+            }
             //解析 channel
             JSONObject jsonObject = JSON.parseObject(result);
             String channel = jsonObject.getString("channel");
@@ -229,6 +237,8 @@ public class MenuJieMuFragment extends BaseFragment implements OnPositionAdapter
                 Message message = new Message();
                 message.what = 0;
                 mHandler.sendMessage(message);
+            } else {
+                dismisLoadingDialog();
             }
         }
 

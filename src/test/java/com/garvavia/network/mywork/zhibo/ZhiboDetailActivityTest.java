@@ -2,6 +2,7 @@ package com.garvavia.network.mywork.zhibo;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.ListView;
 
 import com.garvavia.network.mywork.application.MyNetWorkApplication;
 import com.garvavia.network.mywork.mine.LoginActivity;
@@ -52,6 +53,20 @@ public class ZhiboDetailActivityTest {
         phone.click("rl_comments").type("et_sendmessage", "节目很好看").click("comment_send");
         assertTrue(phone.shows("节目很好看"));
         assertTrue(Phone.server("/api/comment/list?userId=&flagId=21&start=0&size=20&type=5").contains("节目很好看"));
+    }
+
+    @Test
+    public void chatLoadMoreShowsOlderComments() {
+        Phone phone = new Phone();
+        for (int i = 1; i <= 20; i++) Phone.server("/api/comment/chat?userId=1&flagId=21&type=5&flag=1&content=c" + i);
+        phone.start(new Intent(phone.app, ZhiboDetailActivity.class).putExtra("channid", "21")
+                .putExtra("playUrl", System.getProperty("mywork.server") + "/files/video.mp4"));
+        phone.settle().click("互动聊天").waitMs(1000);
+        ListView list = (ListView) phone.find("listview");
+        assertEquals(20, list.getAdapter().getCount());
+        for (int i = 0; i < 40 && list.canScrollVertically(1); i++) phone.swipe("listview", "up");
+        phone.swipe("listview", "up").waitMs(2500);
+        assertEquals(21, ((ListView) phone.find("listview")).getAdapter().getCount());
     }
 
     @Test

@@ -22,8 +22,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * All state is static, so each call rebuilds and replaces the single shared player notification.
- * The player calls it from the main thread and from its background threads at once, so one call
- * runs at a time and no notification is posted with another call's half-built views.
+ * The player calls it from one background thread, as the picture is loaded over the network; one
+ * call runs at a time, so no notification is posted with another call's half-built views.
  */
 public class NotificationUntils {
 

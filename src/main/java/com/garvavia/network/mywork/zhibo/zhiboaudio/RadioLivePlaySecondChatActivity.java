@@ -61,6 +61,8 @@ public class RadioLivePlaySecondChatActivity extends BaseActivity implements Vie
     private CommentAdapter rbAdapter;
     private List<MakingListBean.MsgListBean> makingListBean;
     private String url;
+    /** How many comments the list asks for; each load-more asks for 20 more. */
+    private int size = 20;
     private ImageView img_gift;
     private LinearLayout ll_sendmessage;
     private Button comment_send;
@@ -153,15 +155,15 @@ public class RadioLivePlaySecondChatActivity extends BaseActivity implements Vie
     private void initData() {
         //获取直播聊天接口
         if (loginResultBean != null){
-            // The trailing 0, 20 and 5 are fixed, so refresh, load-more and resume all request the
-            // same URL.
+            // The list starts at 0 and asks for size comments: refresh asks for 20 again and
+            // load-more for 20 more.
             url = String.format(Configs.Url_paike_comment_list,
-                    loginResultBean.getUserID(), channid, 0, 20, 5);
+                    loginResultBean.getUserID(), channid, 0, size, 5);
         }else {
             // Without a login the user id slot is filled with an empty string rather than left
             // out.
             url = String.format(Configs.Url_paike_comment_list,
-                    "", channid, 0, 20, 5);
+                    "", channid, 0, size, 5);
         }
         getData(url,1000);
     }
@@ -178,6 +180,7 @@ public class RadioLivePlaySecondChatActivity extends BaseActivity implements Vie
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        size = 20;
                         initData();
                         refreshlayout.finishRefresh();
                         refreshlayout.resetNoMoreData();//恢复上拉状态
@@ -188,11 +191,12 @@ public class RadioLivePlaySecondChatActivity extends BaseActivity implements Vie
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {//加载
             @Override
             public void onLoadMore(@NonNull final RefreshLayout refreshlayout) {
-                // Load-more closes its footer first and then repeats the same request as refresh.
+                // Load-more closes its footer first and then asks for 20 more comments.
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         refreshlayout.finishLoadMore();
+                        size += 20;
                         initData();
 
                     }

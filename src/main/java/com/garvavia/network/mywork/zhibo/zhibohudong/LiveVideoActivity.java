@@ -275,6 +275,18 @@ public class LiveVideoActivity extends BaseFragmentActivity implements
 		}
 	}
 
+	/**
+	 * The chat service and its broadcasts are released with the screen.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mServiceIntent != null) {
+			unbindService(conn);
+			unregisterReceiver(mReceiver);
+		}
+	}
+
 	private void initPlay(String url) {
 		jwztPlayVideo = JWZTPlayVideo.newInstance();
 		jwztPlayVideo.init();

@@ -1,6 +1,7 @@
 package com.garvavia.network.mywork.zhibo.zhiboaudio;
 
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -89,5 +90,17 @@ public class RadioLivePlaySecondActivityTest {
         phone.click("rl_comments").type("et_sendmessage", "早上好").click("😊").click("👍").click("comment_send");
         assertTrue(phone.shows("👍早上好"));
         assertTrue(Phone.server("/api/comment/list?userId=&flagId=11&start=0&size=20&type=5").contains("👍早上好"));
+    }
+
+    @Test
+    public void chatLoadMoreShowsOlderMessages() {
+        Phone phone = radio();
+        for (int i = 1; i <= 20; i++) Phone.server("/api/comment/chat?userId=1&flagId=11&type=5&flag=1&content=c" + i);
+        phone.click("ll_chat");
+        ListView list = (ListView) phone.find("listview");
+        assertEquals(20, list.getAdapter().getCount());
+        for (int i = 0; i < 8 && list.canScrollVertically(1); i++) phone.swipe("listview", "up");
+        phone.swipe("listview", "up").waitMs(2500);
+        assertEquals(21, ((ListView) phone.find("listview")).getAdapter().getCount());
     }
 }

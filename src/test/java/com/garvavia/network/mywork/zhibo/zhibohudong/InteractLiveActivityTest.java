@@ -10,8 +10,11 @@ import com.garvavia.network.mywork.zhibo.PhotoActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class InteractLiveActivityTest {
@@ -45,6 +48,14 @@ public class InteractLiveActivityTest {
         phone.type("et_sendmessage", "几点结束").click("btn_send");
         assertTrue(awaits(phone, "几点结束"));
         assertTrue(Phone.server("/api/live/history?liveId=501&msgId=&kind=2&size=20").contains("几点结束"));
+
+        // leaving the room releases its message feed
+        phone.back();
+        assertFalse(phone.top() instanceof LiveVideoActivity);
+        for (ShadowApplication.Wrapper receiver : shadowOf(phone.app).getRegisteredReceivers()) {
+            assertFalse(receiver.getIntentFilter().hasAction("org.feng.message_ACTION"));
+        }
+        assertFalse(shadowOf(phone.app).getUnboundServiceConnections().isEmpty());
     }
 
     @Test
