@@ -54,8 +54,10 @@ public class Spleash_PlaceFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater  inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // attachToRoot is false because the fragment's container adds the returned view itself.
-        // The inflated view is kept in view for initView's lookups.
+        // The inflated view is kept in view for initView's lookups, and the groups get their
+        // listeners at once.
         view=inflater.inflate(R.layout.spleash_layout_two, container,false);
+        initView();
         return view;
     }
 

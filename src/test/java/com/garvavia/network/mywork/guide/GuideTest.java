@@ -3,6 +3,7 @@ package com.garvavia.network.mywork.guide;
 import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RadioButton;
 
 import com.garvavia.network.mywork.HomeActivity;
 import com.garvavia.network.mywork.R;
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +43,9 @@ public class GuideTest {
         assertEquals(0, focusedDot(phone));
         phone.swipe("vp", "left");
         assertTrue(phone.shows("选择您所在的地区"));
+        phone.click("北京").click("辽宁");
+        assertFalse(((RadioButton) phone.find("beijing")).isChecked());
+        assertTrue(((RadioButton) phone.find("liaoning")).isChecked());
         assertEquals(1, focusedDot(phone));
         phone.swipe("vp", "left");
         assertEquals(2, focusedDot(phone));
