@@ -106,12 +106,15 @@ class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
                 }
             }
         }
-        // A non-empty playpath takes priority. Otherwise the first VodList entry's url is used.
+        // A non-empty playpath takes priority. Otherwise the first VodList entry's url is used, and
+        // an item with neither has no address.
         if (IsNonEmptyUtils.isString(newList.get(position).getPlaypath())) {
             url = newList.get(position).getPlaypath();
         } else if (IsNonEmptyUtils.isList(newList.get(position).getVodList())) {
             // The list element is cast to VodListBean, so it must hold that type.
             url = ((VodListBean) newList.get(position).getVodList().get(0)).getUrl();
+        } else {
+            url = "";
         }
         Uri uri = Uri.parse(url);
         Log.e("TAG", "=====url=" + uri);

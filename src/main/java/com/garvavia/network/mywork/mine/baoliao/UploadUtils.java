@@ -9,6 +9,7 @@ import android.content.SharedPreferences.Editor;
 import android.net.ConnectivityManager;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
 import com.garvavia.network.mywork.mine.cutting.FileUtil;
 
 import java.text.DecimalFormat;
@@ -73,8 +74,8 @@ public class UploadUtils implements UploadCallbackInterface {
      * 添加一个任务
      */
     public void UploadFile(final String filePath, final ArrayList<String> filePathList, String filePimg, String infoType) {
-        // These are kept in fields because getalltask copies them onto every task it loads, not
-        // only onto the new one.
+        // initData stores these with the new task. getalltask falls back to them for a task stored
+        // without its own files.
         mFilePath = filePath;
         mFilePathList = filePathList;
         mInfoType = infoType;
@@ -94,6 +95,10 @@ public class UploadUtils implements UploadCallbackInterface {
                 "##############################" + "开始添加任务");
         final String UUIDname = FileUtil.getUUID(); //分配一个UUID作为ID
         addTasks(mContext, UUIDname, imgPath);
+        // Each task keeps its own files, so a task started again later packs these and not the
+        // files of the newest task.
+        mContext.getSharedPreferences(UUIDname, Activity.MODE_PRIVATE).edit().putString("task_filePath", type)
+                .putString("task_filePathList", JSON.toJSONString(typeList)).commit();
         getalltask();
         if (mUploadInfoInterface != null) {
             mUploadInfoInterface.allTaskList(list);
@@ -138,8 +143,10 @@ public class UploadUtils implements UploadCallbackInterface {
                     info.setFileName(fileName);
                     info.setUUID(uuid);
                     info.setTask_imgPath(imgPath);
-                    info.setTask_filePath(mFilePath);
-                    info.setTask_filePathList(mFilePathList);
+                    info.setTask_filePath(UUIDp.getString("task_filePath", mFilePath));
+                    String filePathList = UUIDp.getString("task_filePathList", null);
+                    info.setTask_filePathList(filePathList == null ? mFilePathList
+                            : new ArrayList<>(JSON.parseArray(filePathList, String.class)));
                     System.out.println("setTask_isok===" + isok);
                     // 判断是否传输完成或者进行中
                     if (info.getTask_length().equals(info.getTask_upsize())) {
