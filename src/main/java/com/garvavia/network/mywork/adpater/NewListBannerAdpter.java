@@ -23,7 +23,6 @@ import java.util.List;
  * type.
  */
 public class NewListBannerAdpter extends MyBaseAdapter<MainJsonBean> {
-	private List<MainJsonBean> mainList;
 	
 	
 	private DisplayImageOptions options;
