@@ -200,8 +200,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements
 								lookwatch.setLookWatchingActivity(chatBean);
 							}
 							dismisLoadingDialog();
-						} else if (liveinit.equals("1")
-								&& livecommunity.equals("0")) {
+						} else if (livecommunity.equals("0")) {
 							String liveMsgType = chatBean.getLiveMsgType();
 							if (liveMsgType.equals("1")) {
 								imagelive = (ImageTextLiveFragment) mFragmentList

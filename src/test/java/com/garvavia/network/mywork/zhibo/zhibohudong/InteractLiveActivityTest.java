@@ -2,7 +2,9 @@ package com.garvavia.network.mywork.zhibo.zhibohudong;
 
 import android.content.Intent;
 
+import com.alibaba.fastjson.JSON;
 import com.garvavia.network.mywork.application.MyNetWorkApplication;
+import com.garvavia.network.mywork.zhibo.bean.LiveInitBean;
 import com.garvavia.network.mywork.mine.LoginActivity;
 import com.garvavia.network.mywork.run.Phone;
 import com.garvavia.network.mywork.zhibo.PhotoActivity;
@@ -56,6 +58,19 @@ public class InteractLiveActivityTest {
             assertFalse(receiver.getIntentFilter().hasAction("org.feng.message_ACTION"));
         }
         assertFalse(shadowOf(phone.app).getUnboundServiceConnections().isEmpty());
+    }
+
+    @Test
+    public void roomWithLiveAndCommunityOffShowsImageTextAndSkipsChat() throws InterruptedException {
+        Phone phone = new Phone();
+        LiveInitBean room = JSON.parseObject(Phone.server("/api/live/room?viewer=y_1&liveId=501&name=&photo=&device=d&level="), LiveInitBean.class);
+        room.getData().setEnableLive("0");
+        room.getData().setEnableCommunity("0");
+        phone.start(new Intent(phone.app, LiveVideoActivity.class).putExtra("livein", room).putExtra("title", "春季招聘会直播"));
+        assertTrue(awaits(phone, "招聘会九点开场，现场人气很旺。"));
+        phone.waitMs(1000);
+        assertTrue(phone.top() instanceof LiveVideoActivity);
+        assertFalse(phone.shows("请问有哪些岗位？"));
     }
 
     @Test
