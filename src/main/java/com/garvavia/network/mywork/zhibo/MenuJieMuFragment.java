@@ -18,6 +18,7 @@ import com.garvavia.network.mywork.Configs;
 import com.garvavia.network.mywork.R;
 import com.garvavia.network.mywork.uibase.BaseFragment;
 import com.garvavia.network.mywork.untils.TimeUtil;
+import com.garvavia.network.mywork.untils.UserToast;
 import com.garvavia.network.mywork.zhibo.adpater.LeftAdapter;
 import com.garvavia.network.mywork.zhibo.adpater.RightAdapter;
 import com.garvavia.network.mywork.zhibo.bean.DrugBean;
@@ -251,7 +252,8 @@ public class MenuJieMuFragment extends BaseFragment implements OnPositionAdapter
 
     @Override
     protected void initDataOnFailure(String url, int requestCode) {
-
+        dismisLoadingDialog();
+        UserToast.toSetToast(rootView.getContext(), "网络异常，请稍后重试");
     }
 
     @Override

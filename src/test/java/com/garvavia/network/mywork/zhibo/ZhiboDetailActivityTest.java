@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.ListView;
 
+import com.garvavia.network.mywork.Configs;
 import com.garvavia.network.mywork.application.MyNetWorkApplication;
 import com.garvavia.network.mywork.mine.LoginActivity;
 import com.garvavia.network.mywork.run.Phone;
@@ -14,11 +15,13 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.LocalDate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,6 +70,22 @@ public class ZhiboDetailActivityTest {
         for (int i = 0; i < 40 && list.canScrollVertically(1); i++) phone.swipe("listview", "up");
         phone.swipe("listview", "up").waitMs(2500);
         assertEquals(21, ((ListView) phone.find("listview")).getAdapter().getCount());
+    }
+
+    @Test
+    public void programmeListThatFailsClosesTheLoadingDialogAndSaysSo() {
+        String epg = Configs.getZhiboJieMudan;
+        Configs.getZhiboJieMudan = epg.replace("/live/epg", "/live/gone");
+        try {
+            Phone phone = new Phone();
+            phone.start(new Intent(phone.app, ZhiboDetailActivity.class).putExtra("channid", "22")
+                    .putExtra("playUrl", System.getProperty("mywork.server") + "/files/video.mp4"));
+            phone.settle();
+            assertTrue(phone.events().contains("toast: 网络异常，请稍后重试"));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            Configs.getZhiboJieMudan = epg;
+        }
     }
 
     @Test
