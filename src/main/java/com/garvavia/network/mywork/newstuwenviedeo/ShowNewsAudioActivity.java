@@ -273,6 +273,7 @@ public class ShowNewsAudioActivity extends BaseActivity implements View.OnClickL
 		sb_audio = (SeekBar) findViewById(R.id.sb_audio);
 		sb_audio.setOnSeekBarChangeListener(new MySeekBar());
 		tv_play.setOnClickListener(this);
+		((View) tv_play.getParent()).setVisibility(View.VISIBLE);
 		iv_shoucang = (ImageView) findViewById(R.id.iv_shoucang);
 		iv_shoucang.setOnClickListener(this);
 		List<MainJsonBean> sclist = shoucang.getFrom(newsId);
@@ -394,6 +395,13 @@ public class ShowNewsAudioActivity extends BaseActivity implements View.OnClickL
 		switch (v.getId()) {
 		case R.id.iv_back:
 			finish();
+			break;
+		case R.id.tv_play:
+			// The news audio is its first vodList address, as the lists play it.
+			if (mainJsonBean != null && !alreadyPlay && IsNonEmptyUtils.isList(mainJsonBean.getVodList())) {
+				alreadyPlay = true;
+				play(mainJsonBean.getVodList().get(0).getUrl());
+			}
 			break;
 		case R.id.rl_comments:
 			if (application.getLoginResultBean()!= null) {

@@ -1,5 +1,8 @@
 package com.garvavia.network.mywork.newstuwenviedeo;
 
+import android.content.Intent;
+import android.widget.SeekBar;
+
 import com.garvavia.network.mywork.application.MyNetWorkApplication;
 import com.garvavia.network.mywork.dianbo.PlayDetailSecondActivity;
 import com.garvavia.network.mywork.mine.LiuLanLishiBuser;
@@ -59,5 +62,15 @@ public class ShowNewsDetailsActivityTest {
         phone.click("音频：清晨读报");
         assertTrue(phone.top() instanceof PlayDetailSecondActivity);
         assertTrue(MyNetWorkApplication.getVod().get(0).getPlayURL().endsWith("/files/audio.mp3"));
+    }
+
+    @Test
+    public void audioNewsPlaysItsSoundOnPlay() {
+        Phone phone = new Phone();
+        phone.start(new Intent(phone.app, ShowNewsAudioActivity.class).putExtra("ids", "104,1005"));
+        phone.settle();
+        assertEquals("音频：清晨读报", HomeTab.text(phone, "tv_newsTitle"));
+        phone.click("tv_play").waitMs(500);
+        assertEquals(60_000, ((SeekBar) phone.find("sb_audio")).getMax());
     }
 }
