@@ -691,6 +691,7 @@ public class DownLoadPlayDetailSecondActivity extends AppCompatActivity implemen
             unregisterReceiver(recever1);
             recever1 = null;
         }
+        TimeManager.getInstance().removeObserver(this);
         MediaPlayService.controller = false;
         ispause = true;
         MyNetWorkApplication.setPlayOrPause(false);

@@ -922,6 +922,7 @@ public class PlayDetailSecondActivity extends BaseActivity  implements TimeObser
         if (receiverRadioPlay != null) {
             unregisterReceiver(receiverRadioPlay);
         }
+        TimeManager.getInstance().removeObserver(this);
     }
     /**
      * 注册定时关闭观察者并设置剩余时间

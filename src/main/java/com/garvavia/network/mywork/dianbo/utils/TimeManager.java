@@ -140,6 +140,12 @@ public class TimeManager {
 		}
 	}
 
+	public void removeObserver(TimeObserver observer) {
+		synchronized (list) {
+			list.remove(observer);
+		}
+	}
+
 	public static synchronized TimeManager getInstance() {
 		if (instance == null) {
 			instance = new TimeManager();

@@ -1847,6 +1847,7 @@ public class RadioLivePlaySecondActivity extends BaseActivity implements TimeObs
         if (receiver != null) {
             unregisterReceiver(receiver);
         }
+        TimeManager.getInstance().removeObserver(this);
 
 
     }

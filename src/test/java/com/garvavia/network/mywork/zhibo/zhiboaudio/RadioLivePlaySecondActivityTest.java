@@ -1,5 +1,6 @@
 package com.garvavia.network.mywork.zhibo.zhiboaudio;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -8,6 +9,7 @@ import com.alibaba.fastjson.JSON;
 import com.garvavia.network.mywork.application.MyNetWorkApplication;
 import com.garvavia.network.mywork.audioservice.MediaPlayService;
 import com.garvavia.network.mywork.dianbo.bean.FrequencyBean;
+import com.garvavia.network.mywork.dianbo.utils.TimeManager;
 import com.garvavia.network.mywork.mine.LoginActivity;
 import com.garvavia.network.mywork.run.Phone;
 
@@ -16,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.Serializable;
+import java.lang.reflect.Field;
+import java.util.List;
 
 import static com.garvavia.network.mywork.zhibo.ZhiboDetailActivityTest.day;
 import static org.junit.Assert.assertEquals;
@@ -76,6 +80,17 @@ public class RadioLivePlaySecondActivityTest {
         phone.click("ll_dings").click("10分钟").waitMs(10 * 60_000 + 2000);
         assertFalse(phone.top() instanceof RadioLivePlaySecondActivity);
         assertFalse(MyNetWorkApplication.isPlayIsFlag());
+    }
+
+    @Test
+    public void closedScreenNoLongerWatchesTheSleepTimer() throws Exception {
+        Phone phone = radio();
+        Activity screen = phone.top();
+        phone.click("ll_dings").click("10分钟").click("ll_dings").click("取消定时关闭");
+        phone.back();
+        Field observers = TimeManager.class.getDeclaredField("list");
+        observers.setAccessible(true);
+        assertFalse(((List<?>) observers.get(TimeManager.getInstance())).contains(screen));
     }
 
     @Test
