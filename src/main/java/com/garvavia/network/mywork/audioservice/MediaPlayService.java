@@ -795,6 +795,7 @@ public class MediaPlayService extends Service {
 		// The device id is appended as a query parameter, so url must not already carry a query.
 		// For example, "x.mp3" becomes "x.mp3?BVUUID=a-" followed by the device UUID.
 		urls = url + "?BVUUID=a-" + DeviceUtils.getDeviceUUID(this);
+		playurl = url;
 		Configs.isMediaPlay = false;
 		// Stops the replay player so the two players never sound together.
 		if(this.mediaPlayer1!=null){
@@ -1262,16 +1263,17 @@ public class MediaPlayService extends Service {
 			@Override
 			public void onComplete() {
 				broastComplication();
-				// The default mode 3 only broadcasts on completion.
+				// The default mode 3 only broadcasts on completion. Modes 1 and 2 play the last
+				// network address again.
 				if (mode == 1) {
 				programname = "";
 				actor = "";
-					play("");
+					play(playurl);
 				}
 				if (mode == 2) {
 					programname = "";
 					actor = "";
-					play("");
+					play(playurl);
 				}
 				broadCastState();
 				broadCastInfo();
